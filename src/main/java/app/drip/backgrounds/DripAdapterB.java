@@ -1,0 +1,105 @@
+package app.drip.backgrounds;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.emoji.DripApplication;
+import app.drip.catalog.DripCatalog;
+import com.bumptech.glide.Glide;
+import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
+import com.rendavel.Editor_BG;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * List of effect backgrounds. Thumbnails come from paths, and catalog data comes from
+ * DripCatalog.effectEntries and effectFlags by the same position.
+ */
+public class DripAdapterB extends RecyclerView.Adapter {
+
+    public ArrayList<String> paths;
+    public Editor_BG editor;
+    public int selectedPosition;
+
+    public DripAdapterB(Editor_BG context, ArrayList<String> orgImages) {
+
+        // Makes sure the effect directory exists before any row checks for files under it; errors
+        // are ignored.
+        try {
+            String path = DripApplication.effectDir.getAbsolutePath().toString();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        } catch (Exception e) {
+        }
+
+
+        paths = orgImages;
+        editor = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
+        return new ViewHolderB(imageLayout);
+    }
+
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+
+        final ViewHolderB myViewHolder = (ViewHolderB) holder;
+
+        // Glide shows the preview_portrait placeholder until the thumbnail has loaded.
+        Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
+
+        // Assumes effectEntries and effectFlags are aligned with paths. A shorter catalog list
+        // throws IndexOutOfBounds when the row is bound.
+        String entry_white = DripCatalog.effectEntries.get(position).toString();
+
+        // a missing bg.webp means the background has not been downloaded yet
+        File f = new File((DripApplication.effectDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+
+        // The tag is true only when the file is missing and the catalog flag is set. Every other
+        // row is reset to false, so a recycled view never keeps an old tag.
+        if (!f.exists()) {
+            myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+            if (DripCatalog.effectFlags.get(position)) {
+                myViewHolder.clickArea.setTag(true);
+            } else {
+                myViewHolder.clickArea.setTag(false);
+            }
+        } else {
+            myViewHolder.clickArea.setTag(false);
+            myViewHolder.downloadIcon.setVisibility(View.GONE);
+        }
+        // A new listener is set on each bind so the click always uses this row's position.
+        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerB(DripAdapterB.this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return paths.size();
+    }
+
+    public class ViewHolderB extends RecyclerView.ViewHolder {
+        public View clickArea;
+        public ImageView thumbnail;
+        public ImageView downloadIcon;
+
+        public ViewHolderB(View itemView) {
+            super(itemView);
+            clickArea = itemView.findViewById(R.id.view_list_item_video_click);
+            thumbnail = itemView.findViewById(R.id.img_grid_item);
+            downloadIcon = itemView.findViewById(R.id.img_dowenoad);
+        }
+    }
+}

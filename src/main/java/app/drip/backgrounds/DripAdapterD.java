@@ -1,0 +1,105 @@
+package app.drip.backgrounds;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.emoji.DripApplication;
+import app.drip.catalog.DripCatalog;
+import com.bumptech.glide.Glide;
+import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
+import com.rendavel.Editor_BG;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * List of geometric backgrounds. Thumbnails come from paths, and catalog data comes from
+ * geometricEntries and geometricFlags by the same index.
+ */
+public class DripAdapterD extends RecyclerView.Adapter {
+
+    public ArrayList<String> paths;
+    public Editor_BG editor;
+    public int selectedPosition;
+
+    public DripAdapterD(Editor_BG context, ArrayList<String> orgImages) {
+
+        // Creates the geometric directory up front so the per-row file checks below look in a
+        // directory that exists; errors are ignored.
+        try {
+            String path = DripApplication.geometricDir.getAbsolutePath().toString();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        } catch (Exception e) {
+        }
+
+
+        paths = orgImages;
+        editor = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
+        return new ViewHolderD(imageLayout);
+    }
+
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+
+        final ViewHolderD myViewHolder = (ViewHolderD) holder;
+
+        // The preview_portrait placeholder is shown while Glide loads the thumbnail.
+        Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
+
+        // geometricEntries and geometricFlags must cover every index of paths; otherwise binding a
+        // row throws.
+        String entry_white = DripCatalog.geometricEntries.get(position).toString();
+
+        // a missing bg.webp means the background has not been downloaded yet
+        File f = new File((DripApplication.geometricDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+
+        // Both branches set the tag, so a recycled holder never carries a stale value. The tag is
+        // true only for a row that is not downloaded and flagged.
+        if (!f.exists()) {
+            myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+            if (DripCatalog.geometricFlags.get(position)) {
+                myViewHolder.clickArea.setTag(true);
+            } else {
+                myViewHolder.clickArea.setTag(false);
+            }
+        } else {
+            myViewHolder.clickArea.setTag(false);
+            myViewHolder.downloadIcon.setVisibility(View.GONE);
+        }
+        // The listener is replaced on each bind so the click uses this row's current position.
+        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerD(DripAdapterD.this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return paths.size();
+    }
+
+    public class ViewHolderD extends RecyclerView.ViewHolder {
+        public View clickArea;
+        public ImageView thumbnail;
+        public ImageView downloadIcon;
+
+        public ViewHolderD(View itemView) {
+            super(itemView);
+            clickArea = itemView.findViewById(R.id.view_list_item_video_click);
+            thumbnail = itemView.findViewById(R.id.img_grid_item);
+            downloadIcon = itemView.findViewById(R.id.img_dowenoad);
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.drip.backgrounds;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.emoji.DripApplication;
+import app.drip.catalog.DripCatalog;
+import com.bumptech.glide.Glide;
+import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
+import com.rendavel.Editor_BG;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * List of tropical backgrounds. Thumbnails come from paths, and catalog data comes from
+ * tropicalEntries and tropicalFlags by the same index.
+ */
+public class DripAdapterJ extends RecyclerView.Adapter {
+
+    public ArrayList<String> paths;
+    public Editor_BG editor;
+    public int selectedPosition;
+
+    public DripAdapterJ(Editor_BG context, ArrayList<String> orgImages) {
+
+        // Ensures the tropical directory exists before the per-row file checks; errors are
+        // swallowed.
+        try {
+            String path = DripApplication.tropicalDir.getAbsolutePath().toString();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        } catch (Exception e) {
+        }
+
+
+        paths = orgImages;
+        editor = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
+        return new ViewHolderJ(imageLayout);
+    }
+
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+
+        final ViewHolderJ myViewHolder = (ViewHolderJ) holder;
+
+        // The preview_portrait placeholder is displayed while Glide loads the thumbnail.
+        Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
+
+        // tropicalEntries and tropicalFlags must be aligned with paths, or binding a row throws.
+        String entry_white = DripCatalog.tropicalEntries.get(position).toString();
+
+        // a missing bg.webp means the background has not been downloaded yet
+        File f = new File((DripApplication.tropicalDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+
+        // The tag is always reset so recycled views stay correct. It is true only when the row is
+        // not downloaded and flagged.
+        if (!f.exists()) {
+            myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+            if (DripCatalog.tropicalFlags.get(position)) {
+                myViewHolder.clickArea.setTag(true);
+            } else {
+                myViewHolder.clickArea.setTag(false);
+            }
+        } else {
+            myViewHolder.clickArea.setTag(false);
+            myViewHolder.downloadIcon.setVisibility(View.GONE);
+        }
+        // The listener is rebound per row so a click carries the current position.
+        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerJ(DripAdapterJ.this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return paths.size();
+    }
+
+    public class ViewHolderJ extends RecyclerView.ViewHolder {
+        public View clickArea;
+        public ImageView thumbnail;
+        public ImageView downloadIcon;
+
+        public ViewHolderJ(View itemView) {
+            super(itemView);
+            clickArea = itemView.findViewById(R.id.view_list_item_video_click);
+            thumbnail = itemView.findViewById(R.id.img_grid_item);
+            downloadIcon = itemView.findViewById(R.id.img_dowenoad);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package app.drip.backgrounds;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.emoji.DripApplication;
+import app.drip.catalog.DripCatalog;
+import com.bumptech.glide.Glide;
+import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
+import com.rendavel.Editor_BG;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * List of watercolor backgrounds. Thumbnails come from paths, and catalog data comes from
+ * waterColorEntries and waterColorFlags by the same index.
+ */
+public class DripAdapterL extends RecyclerView.Adapter {
+
+    public ArrayList<String> paths;
+    public Editor_BG editor;
+    public int selectedPosition;
+
+    public DripAdapterL(Editor_BG context, ArrayList<String> orgImages) {
+
+        // Creates the watercolor directory before rows check for files in it; exceptions are
+        // ignored.
+        try {
+            String path = DripApplication.waterColorDir.getAbsolutePath().toString();
+            File dir = new File(path);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        } catch (Exception e) {
+        }
+
+
+        paths = orgImages;
+        editor = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
+        return new ViewHolderL(imageLayout);
+    }
+
+
+    @SuppressLint("NewApi")
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+
+        final ViewHolderL myViewHolder = (ViewHolderL) holder;
+
+        // Glide shows preview_portrait until the thumbnail is loaded.
+        Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
+
+        // waterColorEntries and waterColorFlags must cover every index of paths, or binding a row
+        // throws.
+        String entry_white = DripCatalog.waterColorEntries.get(position).toString();
+
+        // a missing bg.webp means the background has not been downloaded yet
+        File f = new File((DripApplication.waterColorDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+
+        // Each branch sets the tag so a recycled holder never keeps an old one. It is true only
+        // for a row that is not downloaded and flagged.
+        if (!f.exists()) {
+            myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
+            if (DripCatalog.waterColorFlags.get(position)) {
+                myViewHolder.clickArea.setTag(true);
+            } else {
+                myViewHolder.clickArea.setTag(false);
+            }
+        } else {
+            myViewHolder.clickArea.setTag(false);
+            myViewHolder.downloadIcon.setVisibility(View.GONE);
+        }
+        // A new listener is set on each bind so the click uses this row's position.
+        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerL(DripAdapterL.this, position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return paths.size();
+    }
+
+    public class ViewHolderL extends RecyclerView.ViewHolder {
+        public View clickArea;
+        public ImageView thumbnail;
+        public ImageView downloadIcon;
+
+        public ViewHolderL(View itemView) {
+            super(itemView);
+            clickArea = itemView.findViewById(R.id.view_list_item_video_click);
+            thumbnail = itemView.findViewById(R.id.img_grid_item);
+            downloadIcon = itemView.findViewById(R.id.img_dowenoad);
+        }
+    }
+}

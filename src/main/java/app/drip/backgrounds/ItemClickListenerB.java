@@ -1,0 +1,46 @@
+package app.drip.backgrounds;
+
+import android.view.View;
+
+import app.emoji.DripApplication;
+import app.drip.catalog.DripCatalog;
+
+import java.io.File;
+
+/**
+ * Click handler for one row of the DripAdapterB list; it records the row and asks the editor to
+ * open that row's effect background.
+ */
+public class ItemClickListenerB implements View.OnClickListener {
+
+    public final DripAdapterB adapter;
+    public final int position;
+
+    public ItemClickListenerB(DripAdapterB fetchAdapter, int i) {
+        this.adapter = fetchAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.selectedPosition = position;
+        try {
+            // Points the shared emojiPath at the effect directory before opening, and creates the
+            // directory if it is missing; any failure here is swallowed so the open still runs.
+            DripApplication.emojiPath = DripApplication.effectDir.getAbsolutePath().toString();
+            File dir = new File(DripApplication.emojiPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        } catch (Exception e) {
+        }
+
+        // The position indexes DripCatalog.effectEntries, so that list must be at least as long as
+        // the adapter's paths or this throws.
+        String entry = DripCatalog.effectEntries.get(position).toString();
+        Boolean check = (Boolean) view.getTag();
+        // The tag read above does not change what happens: the background is opened whether or not
+        // it was downloaded.
+        adapter.editor.openBackground(entry);
+    }
+}

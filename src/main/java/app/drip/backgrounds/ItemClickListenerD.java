@@ -1,0 +1,44 @@
+package app.drip.backgrounds;
+
+import android.view.View;
+
+import app.emoji.DripApplication;
+import app.drip.catalog.DripCatalog;
+
+import java.io.File;
+
+/**
+ * Click handler for one row of the DripAdapterD list; it records the row and opens that row's
+ * geometric background.
+ */
+public class ItemClickListenerD implements View.OnClickListener {
+
+    public final DripAdapterD adapter;
+    public final int position;
+
+    public ItemClickListenerD(DripAdapterD fetchAdapter, int i) {
+        this.adapter = fetchAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.selectedPosition = position;
+        try {
+            // Sets the shared emojiPath to the geometric directory and creates it if it is
+            // missing; exceptions are swallowed.
+            DripApplication.emojiPath = DripApplication.geometricDir.getAbsolutePath().toString();
+            File dir = new File(DripApplication.emojiPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        } catch (Exception e) {
+        }
+        // The position must be valid in DripCatalog.geometricEntries as well as in the adapter's
+        // list.
+        String entry = DripCatalog.geometricEntries.get(position).toString();
+        Boolean check = (Boolean) view.getTag();
+        // The view tag is read but not used to decide anything; opening happens in every case.
+        adapter.editor.openBackground(entry);
+    }
+}

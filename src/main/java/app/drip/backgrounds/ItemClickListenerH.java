@@ -1,0 +1,43 @@
+package app.drip.backgrounds;
+
+import android.view.View;
+
+import app.emoji.DripApplication;
+import app.drip.catalog.DripCatalog;
+
+import java.io.File;
+
+/**
+ * Click handler for one row of the DripAdapterH list; it records the row and opens that row's love
+ * background.
+ */
+public class ItemClickListenerH implements View.OnClickListener {
+
+    public final DripAdapterH adapter;
+    public final int position;
+
+    public ItemClickListenerH(DripAdapterH fetchAdapter, int i) {
+        this.adapter = fetchAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.selectedPosition = position;
+        try {
+            // Sets the shared emojiPath to the love directory and creates it if it is missing;
+            // errors are swallowed.
+            DripApplication.emojiPath = DripApplication.loveDir.getAbsolutePath().toString();
+            File dir = new File(DripApplication.emojiPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        } catch (Exception e) {
+        }
+        // The position must be valid in DripCatalog.loveEntries too.
+        String entry = DripCatalog.loveEntries.get(position).toString();
+        Boolean check = (Boolean) view.getTag();
+        // The tag does not affect the flow; the entry is always opened.
+        adapter.editor.openBackground(entry);
+    }
+}

@@ -1,0 +1,44 @@
+package app.drip.backgrounds;
+
+import android.view.View;
+
+import app.emoji.DripApplication;
+import app.drip.catalog.DripCatalog;
+
+import java.io.File;
+
+/**
+ * Click handler for one row of the DripAdapterL list; it records the row and opens that row's
+ * watercolor background.
+ */
+public class ItemClickListenerL implements View.OnClickListener {
+
+    public final DripAdapterL adapter;
+    public final int position;
+
+    public ItemClickListenerL(DripAdapterL fetchAdapter, int i) {
+        this.adapter = fetchAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        adapter.selectedPosition = position;
+        try {
+            // Sets the shared emojiPath to the watercolor directory and creates it if it is
+            // missing; failures are swallowed.
+            DripApplication.emojiPath = DripApplication.waterColorDir.getAbsolutePath().toString();
+            File dir = new File(DripApplication.emojiPath);
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+        } catch (Exception e) {
+        }
+
+        // The position must be a valid index into DripCatalog.waterColorEntries as well.
+        String entry = DripCatalog.waterColorEntries.get(position).toString();
+        Boolean check = (Boolean) view.getTag();
+        // The tag plays no part in this flow; the entry is always opened.
+        adapter.editor.openBackground(entry);
+    }
+}
