@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdsProvider;
-import app.common.DripCatalog;
+import app.drip.catalog.DripCatalog;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.huawei.hms.support.log.HMSLog;
@@ -125,7 +125,8 @@ public class StringUtils {
     }
 
     public static String appendViewInfo(RecyclerView mView, StringBuilder mStringBuilder) {
-        mStringBuilder.append(mView.exceptionLabel());
+        mStringBuilder.append(" " + mView + ", adapter:" + mView.getAdapter() + ", layout:" + mView.getLayoutManager()
+                + ", context:" + mView.getContext());
         return mStringBuilder.toString();
     }
 

@@ -1,7 +1,5 @@
 package com.rendavel;
 
-import a.s.d.k;
-
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,14 +11,15 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.drip.backgrounds.DripartAdapter;
-import app.drip.backgrounds.GeometricAdapter;
-import app.drip.backgrounds.GlitchAdapter;
-import app.drip.backgrounds.LoveAdapter;
-import app.drip.backgrounds.TropicalAdapter;
-import app.drip.backgrounds.WaterColorAdapter;
+import app.drip.backgrounds.DripAdapterB;
+import app.drip.backgrounds.DripAdapterD;
+import app.drip.backgrounds.DripAdapterF;
+import app.drip.backgrounds.DripAdapterH;
+import app.drip.backgrounds.DripAdapterJ;
+import app.drip.backgrounds.DripAdapterL;
 import app.drip.catalog.DripCatalog;
 import app.emoji.DripApplication;
 import b.f.b.a.a.e_2;
@@ -48,17 +47,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Editor_BG extends Activity {
-    public DripartAdapter dripartAdapter;
+    public DripAdapterB dripartAdapter;
     public EmptyRecyclerView dripartRecycler;
-    public WaterColorAdapter waterColorAdapter;
+    public DripAdapterL waterColorAdapter;
     public EmptyRecyclerView waterColorRecycler;
-    public GeometricAdapter geometricAdapter;
+    public DripAdapterD geometricAdapter;
     public EmptyRecyclerView geometricRecycler;
-    public TropicalAdapter tropicalAdapter;
+    public DripAdapterJ tropicalAdapter;
     public EmptyRecyclerView tropicalRecycler;
-    public LoveAdapter loveAdapter;
+    public DripAdapterH loveAdapter;
     public EmptyRecyclerView loveRecycler;
-    public GlitchAdapter glitchAdapter;
+    public DripAdapterF glitchAdapter;
     public EmptyRecyclerView glitchRecycler;
     public AdView adView;
     public ProgressDialog progressDialog;
@@ -338,7 +337,7 @@ public class Editor_BG extends Activity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.editor_bg);
-        String base64BackgroundsJson = DripApplication.encodedToken;
+        String base64BackgroundsJson = DripApplication.encodedSecondary;
         // Every Preview and BG value in the category JSON files is a relative path appended to
         // this base, so it must be set before any load task starts.
         baseUrl = Editor_Drip.decryptString("/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==");
@@ -390,11 +389,11 @@ public class Editor_BG extends Activity {
 
     public static void setupDripart(Editor_BG act) {
         act.dripartRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Dripart);
-        act.dripartRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        act.dripartRecycler.setItemAnimator(new k());
+        act.dripartRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.dripartRecycler.setItemAnimator(new DefaultItemAnimator());
         // The adapter gets the preview list only. The background URLs stay in DripCatalog under
         // the same index.
-        act.dripartAdapter = new DripartAdapter(act, DripCatalog.dripartPreviews);
+        act.dripartAdapter = new DripAdapterB(act, DripCatalog.dripartPreviews);
         act.dripartRecycler.setAdapter(act.dripartAdapter);
         act.dripartRecycler.invalidate();
         // The adapter is new at this point, so this notify only refreshes the empty-view state and
@@ -404,9 +403,9 @@ public class Editor_BG extends Activity {
 
     public static void setupWaterColor(Editor_BG act) {
         act.waterColorRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_WaterColor);
-        act.waterColorRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        act.waterColorRecycler.setItemAnimator(new k());
-        act.waterColorAdapter = new WaterColorAdapter(act, DripCatalog.waterColorPreviews);
+        act.waterColorRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.waterColorRecycler.setItemAnimator(new DefaultItemAnimator());
+        act.waterColorAdapter = new DripAdapterL(act, DripCatalog.waterColorPreviews);
         act.waterColorRecycler.setAdapter(act.waterColorAdapter);
         act.waterColorRecycler.invalidate();
         act.waterColorAdapter.notifyDataSetChanged();
@@ -414,9 +413,9 @@ public class Editor_BG extends Activity {
 
     public static void setupGeometric(Editor_BG act) {
         act.geometricRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Geometric);
-        act.geometricRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        act.geometricRecycler.setItemAnimator(new k());
-        act.geometricAdapter = new GeometricAdapter(act, DripCatalog.geometricPreviews);
+        act.geometricRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.geometricRecycler.setItemAnimator(new DefaultItemAnimator());
+        act.geometricAdapter = new DripAdapterD(act, DripCatalog.geometricPreviews);
         act.geometricRecycler.setAdapter(act.geometricAdapter);
         act.geometricRecycler.invalidate();
         act.geometricAdapter.notifyDataSetChanged();
@@ -424,9 +423,9 @@ public class Editor_BG extends Activity {
 
     public static void setupTropical(Editor_BG act) {
         act.tropicalRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Tropical);
-        act.tropicalRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        act.tropicalRecycler.setItemAnimator(new k());
-        act.tropicalAdapter = new TropicalAdapter(act, DripCatalog.tropicalPreviews);
+        act.tropicalRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.tropicalRecycler.setItemAnimator(new DefaultItemAnimator());
+        act.tropicalAdapter = new DripAdapterJ(act, DripCatalog.tropicalPreviews);
         act.tropicalRecycler.setAdapter(act.tropicalAdapter);
         act.tropicalRecycler.invalidate();
         act.tropicalAdapter.notifyDataSetChanged();
@@ -434,9 +433,9 @@ public class Editor_BG extends Activity {
 
     public static void setupLove(Editor_BG act) {
         act.loveRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Love);
-        act.loveRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        act.loveRecycler.setItemAnimator(new k());
-        act.loveAdapter = new LoveAdapter(act, DripCatalog.lovePreviews);
+        act.loveRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.loveRecycler.setItemAnimator(new DefaultItemAnimator());
+        act.loveAdapter = new DripAdapterH(act, DripCatalog.lovePreviews);
         act.loveRecycler.setAdapter(act.loveAdapter);
         act.loveRecycler.invalidate();
         act.loveAdapter.notifyDataSetChanged();
@@ -444,9 +443,9 @@ public class Editor_BG extends Activity {
 
     public static void setupGlitch(Editor_BG act) {
         act.glitchRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Glitch);
-        act.glitchRecycler.setLayoutManager(new LinearLayoutManager(0, false));
-        act.glitchRecycler.setItemAnimator(new k());
-        act.glitchAdapter = new GlitchAdapter(act, DripCatalog.glitchPreviews);
+        act.glitchRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.glitchRecycler.setItemAnimator(new DefaultItemAnimator());
+        act.glitchAdapter = new DripAdapterF(act, DripCatalog.glitchPreviews);
         act.glitchRecycler.setAdapter(act.glitchAdapter);
         act.glitchRecycler.invalidate();
         act.glitchAdapter.notifyDataSetChanged();

@@ -41,11 +41,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import app.drip.callbacks.DragTouchListener;
+import app.drip.callbacks.NativeVideoCallbacks;
+import app.drip.catalog.DripCatalog;
 import app.emoji.DripApplication;
 import app.util.StringUtils;
-import b.e.g.a_2;
-import b.c.a.m.u.k;
-import b.c.a.q.h.g;
 import b.f.b.a.a.e_2;
 import b.f.b.a.a.q;
 import b.f.b.a.a.r;
@@ -62,6 +62,10 @@ import b.f.b.a.e.a.va;
 import b.f.b.a.e.a.xh2;
 import b.f.b.a.e.a.z4;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -176,10 +180,10 @@ public class Editor_Drip extends Activity {
 	    try {
 	        RelativeLayout adLayout = (RelativeLayout) this.cutDialog.findViewById(R.id.adViewarel);
 	        if (DripApplication.hasInternet(getApplicationContext())) {
-	            a_2.O(this, getResources().getString(R.string.app_ids));
+	            DripCatalog.initializeWithAppId(this, getResources().getString(R.string.app_ids));
 	            ArrayList<String> testDeviceIds = new ArrayList();
-	            a_2.m0(new b.f.b.a.a.o(1, -1, null, testDeviceIds, null));
-	            a_2.N(this, new c_2() {
+	            DripCatalog.setRequestConfiguration(new b.f.b.a.a.o(1, -1, null, testDeviceIds, null));
+	            DripCatalog.initializeAds(this, new c_2() {
 	                @Override
 	                public void a(b_2 initializationStatus) {}
 	            });
@@ -215,7 +219,7 @@ public class Editor_Drip extends Activity {
 	public final void loadNativeAd(final Dialog dialog) {
 	    String ads_native = getResources().getString(R.string.ads_native);
 	    Context context=this;
-	    a_2.k(context, "context cannot be null");
+	    DripCatalog.checkNotNull(context, "context cannot be null");
 	    dh2 adLoaderClient = mh2.j.b_4;
 	    va adapterCreator=new  va();
 	    
@@ -274,7 +278,7 @@ public class Editor_Drip extends Activity {
 	            adView.setNativeAd(unifiedNativeAd);
 	            q videoController = unifiedNativeAd.i();
 	            if (videoController.a()) {
-	                videoController.b(new b.e.a_2(Editor_Drip.this));
+	                videoController.b(new NativeVideoCallbacks(Editor_Drip.this));
 	            }
 	            frameLayout.removeAllViews();
 	            frameLayout.addView(adView);
@@ -286,7 +290,7 @@ public class Editor_Drip extends Activity {
 	    try {
 	        adLoaderBuilder.f2(new z4(nativeAdLoadedListener));
 	    } catch (RemoteException e) {
-	        a_2.Z2("Failed to add google native ad listener", e);
+	        DripCatalog.logError("Failed to add google native ad listener", e);
 	    }
 	    
 	    
@@ -300,7 +304,7 @@ public class Editor_Drip extends Activity {
 	    try {
 	        adLoaderBuilder.y3(new e2(adOptions));
 	    } catch (RemoteException e2) {
-	        a_2.Z2("Failed to specify native ad options", e2);
+	        DripCatalog.logError("Failed to specify native ad options", e2);
 	    }
 	    b.f.b.a.a.c_2 ad = new b.f.b.a.a.c_2() {
 	        @Override
@@ -311,13 +315,13 @@ public class Editor_Drip extends Activity {
 	    try {
 	        adLoaderBuilder.g6(new kg2(ad));
 	    } catch (RemoteException e3) {
-	        a_2.Z2("Failed to set AdListener.", e3);
+	        DripCatalog.logError("Failed to set AdListener.", e3);
 	    }
 	    b.f.b.a.a.d_2 adLoader = null;
 	    try {
 	        adLoader = new b.f.b.a.a.d_2(this, adLoaderBuilder.S1());
 	    } catch (RemoteException e4) {
-	        a_2.V2("Failed to build AdLoader.", e4);
+	        DripCatalog.logWarning("Failed to build AdLoader.", e4);
 	    }
 	    adLoader.a(new e_2.a_2().a());
 	}
@@ -328,8 +332,8 @@ public class Editor_Drip extends Activity {
 	public final void loadInterstitialAd() {
 	    if (!this.interstitialAd.a()) {
 	        ArrayList<String> testDeviceIds = new ArrayList();
-	        a_2.m0(new b.f.b.a.a.o(1, -1, null, testDeviceIds, null));
-	        a_2.N(this, new c_2() {
+	        DripCatalog.setRequestConfiguration(new b.f.b.a.a.o(1, -1, null, testDeviceIds, null));
+	        DripCatalog.initializeAds(this, new c_2() {
 	            @Override
 	            public void a(b_2 initializationStatus) {}
 	        });
@@ -346,19 +350,19 @@ public class Editor_Drip extends Activity {
 	    if (requestCode == this.bgRequestCode && resultCode == -1 && data != null) {
 	        DripApplication.enabled = Boolean.valueOf(false);
 	        this.cutFolderPath = data.getExtras().getString("path");
-	        b.c.a.b_2.d(this).i().y(Uri.fromFile(new File(StringUtils.appendBoth(new StringBuilder(), this.cutFolderPath, "/zmask.webp")))).v(new g() {
+	        Glide.with(this).asBitmap().load(Uri.fromFile(new File(StringUtils.appendBoth(new StringBuilder(), this.cutFolderPath, "/zmask.webp")))).into(new SimpleTarget<Bitmap>() {
 	            @Override
-	            public void b(Object resource, b.c.a.q.i.b_2 transition) {
+	            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 	                Bitmap bitmap = (Bitmap) resource;
 	                pipFrame.setMask(new BitmapDrawable(getResources(), bitmap));
 	            }
 	        });
-	        b.c.a.b_2.d(this).l(this.cutFolderPath + "/bg.webp").d(k.a).o(true).x((ImageView) this.mainBackgroundImage);
-	        b.c.a.b_2.d(this).l(this.cutFolderPath + "/neon.webp").d(k.a).o(true).x((ImageView) this.neonFrameImage);
+	        Glide.with(this).load(this.cutFolderPath + "/bg.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.mainBackgroundImage);
+	        Glide.with(this).load(this.cutFolderPath + "/neon.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.neonFrameImage);
 	        // The folder's own cut image is applied only while the user has not chosen or created
 	        // a cut of their own.
 	        if (!this.hasUserCut.booleanValue()) {
-	            b.c.a.b_2.d(this).l(this.cutFolderPath + "/cut.webp").d(k.a).o(true).x((ImageView) this.userCutImage);
+	            Glide.with(this).load(this.cutFolderPath + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.userCutImage);
 	        }
 
 	    } else if (requestCode == this.requestCode && resultCode == -1 && data != null) {
@@ -600,13 +604,13 @@ public class Editor_Drip extends Activity {
 	    this.pipFrameLayout = (FrameLayout) findViewById(R.id.pip_frame_layout);
 	    this.pipFrame = (MaskableFrameLayout) findViewById(R.id.pip_frame);
 	    this.pipFrame.setMask((int) R.drawable.zmask);
-	    b.c.a.b_2.d(this).k((int) R.drawable.bg).d(k.a).o(true).x((ImageView) this.mainBackgroundImage);
-	    b.c.a.b_2.d(this).k((int) R.drawable.neon).d(k.a).o(true).x((ImageView) this.neonFrameImage);
-	    b.c.a.b_2.d(this).k((int) R.drawable.cutdrip).d(k.a).o(true).x((ImageView) this.userCutImage);
+	    Glide.with(this).load((int) R.drawable.bg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.mainBackgroundImage);
+	    Glide.with(this).load((int) R.drawable.neon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.neonFrameImage);
+	    Glide.with(this).load((int) R.drawable.cutdrip).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.userCutImage);
 	    new FrameLayout.LayoutParams(-1, -1).setMargins(25, 25, 25, 25);
 	    this.pipFrameLayout.setOnTouchListener(null);
 	    this.userCutImage.setOnTouchListener(null);
-	    this.userCutImage.setOnTouchListener(new b.e.c_2());
+	    this.userCutImage.setOnTouchListener(new DragTouchListener());
 	    // This is posted so it runs after layout, when mainFrame has a real width.
 	    this.mainFrame.post(new Runnable() {
 	        @Override
@@ -700,7 +704,7 @@ public class Editor_Drip extends Activity {
 	                    // Setting hasUserCut stops later background choices from replacing this
 	                    // cut.
 	                    Editor_Drip.this.hasUserCut = Boolean.valueOf(true);
-	                    b.c.a.b_2.d(Editor_Drip.this).l(Editor_Drip.this.selectedPath).d(k.a).o(true).x((ImageView) Editor_Drip.this.userCutImage);
+	                    Glide.with(Editor_Drip.this).load(Editor_Drip.this.selectedPath).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) Editor_Drip.this.userCutImage);
 	                    dialog.cancel();
 	                    cutDialog.cancel();
 	                }
@@ -755,7 +759,7 @@ public class Editor_Drip extends Activity {
 	        convertView = this.inflater.inflate(R.layout.items_editor_sticker, parent, false);
 	        ImageView imgBorder = (ImageView) convertView.findViewById(R.id.imgItemBorder);
 	        imgBorder.setOnClickListener(new ItemClickListener(position));
-	        b.c.a.b_2.d(Editor_Drip.this).l((String) this.imagePaths.get(position)).x(imgBorder);
+	        Glide.with(Editor_Drip.this).load((String) this.imagePaths.get(position)).into(imgBorder);
 	        return convertView;
 	    }
 	}
@@ -819,7 +823,7 @@ public class Editor_Drip extends Activity {
 	            // once.
 	            Editor_Drip.this.lastSavedPath = Editor_Drip.this.savedPngPath;
 	            Editor_Drip.this.hasUserCut = Boolean.valueOf(true);
-	            b.c.a.b_2.d(Editor_Drip.this).l(Editor_Drip.this.lastSavedPath).d(k.a).o(true).x((ImageView) Editor_Drip.this.userCutImage);
+	            Glide.with(Editor_Drip.this).load(Editor_Drip.this.lastSavedPath).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) Editor_Drip.this.userCutImage);
 	        }
 	        super.onPostExecute(result);
 	    }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * List of effect backgrounds. Thumbnails come from paths, and catalog data comes from
- * DripCatalog.effectEntries and effectFlags by the same position.
+ * DripCatalog.dripartBackgrounds and dripartIsPro by the same position.
  */
 public class DripAdapterB extends RecyclerView.Adapter {
 
@@ -61,9 +61,9 @@ public class DripAdapterB extends RecyclerView.Adapter {
         // Glide shows the preview_portrait placeholder until the thumbnail has loaded.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // Assumes effectEntries and effectFlags are aligned with paths. A shorter catalog list
+        // Assumes dripartBackgrounds and dripartIsPro are aligned with paths. A shorter catalog list
         // throws IndexOutOfBounds when the row is bound.
-        String entry_white = DripCatalog.effectEntries.get(position).toString();
+        String entry_white = DripCatalog.dripartBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
         File f = new File((DripApplication.effectDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
@@ -72,7 +72,7 @@ public class DripAdapterB extends RecyclerView.Adapter {
         // row is reset to false, so a recycled view never keeps an old tag.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.effectFlags.get(position)) {
+            if (DripCatalog.dripartIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);

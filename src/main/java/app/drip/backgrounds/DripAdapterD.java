@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * List of geometric backgrounds. Thumbnails come from paths, and catalog data comes from
- * geometricEntries and geometricFlags by the same index.
+ * geometricBackgrounds and geometricIsPro by the same index.
  */
 public class DripAdapterD extends RecyclerView.Adapter {
 
@@ -61,9 +61,9 @@ public class DripAdapterD extends RecyclerView.Adapter {
         // The preview_portrait placeholder is shown while Glide loads the thumbnail.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // geometricEntries and geometricFlags must cover every index of paths; otherwise binding a
+        // geometricBackgrounds and geometricIsPro must cover every index of paths; otherwise binding a
         // row throws.
-        String entry_white = DripCatalog.geometricEntries.get(position).toString();
+        String entry_white = DripCatalog.geometricBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
         File f = new File((DripApplication.geometricDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
@@ -72,7 +72,7 @@ public class DripAdapterD extends RecyclerView.Adapter {
         // true only for a row that is not downloaded and flagged.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.geometricFlags.get(position)) {
+            if (DripCatalog.geometricIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);

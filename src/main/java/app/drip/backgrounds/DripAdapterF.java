@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * List of glitch backgrounds. Thumbnails come from paths, and catalog data comes from
- * glitchEntries and glitchFlags by the same index.
+ * glitchBackgrounds and glitchIsPro by the same index.
  */
 public class DripAdapterF extends RecyclerView.Adapter {
 
@@ -60,9 +60,9 @@ public class DripAdapterF extends RecyclerView.Adapter {
         // preview_portrait is shown until Glide finishes loading the thumbnail.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // glitchEntries and glitchFlags must be at least as long as paths, or binding a row
+        // glitchBackgrounds and glitchIsPro must be at least as long as paths, or binding a row
         // throws.
-        String entry_white = DripCatalog.glitchEntries.get(position).toString();
+        String entry_white = DripCatalog.glitchBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
         File f = new File((DripApplication.glitchDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
@@ -71,7 +71,7 @@ public class DripAdapterF extends RecyclerView.Adapter {
         // when the row is not downloaded and its flag is set.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.glitchFlags.get(position)) {
+            if (DripCatalog.glitchIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);

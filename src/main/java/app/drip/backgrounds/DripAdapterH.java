@@ -18,8 +18,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * List of love backgrounds. Thumbnails come from paths, and catalog data comes from loveEntries
- * and loveFlags by the same index.
+ * List of love backgrounds. Thumbnails come from paths, and catalog data comes from loveBackgrounds
+ * and loveIsPro by the same index.
  */
 public class DripAdapterH extends RecyclerView.Adapter {
 
@@ -59,8 +59,8 @@ public class DripAdapterH extends RecyclerView.Adapter {
         // Glide shows the preview_portrait placeholder until the thumbnail loads.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // loveEntries and loveFlags must cover every index of paths, or binding a row throws.
-        String entry_white = DripCatalog.loveEntries.get(position).toString();
+        // loveBackgrounds and loveIsPro must cover every index of paths, or binding a row throws.
+        String entry_white = DripCatalog.loveBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
         File f = new File((DripApplication.loveDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
@@ -69,7 +69,7 @@ public class DripAdapterH extends RecyclerView.Adapter {
         // only for a row that is not downloaded and flagged.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.loveFlags.get(position)) {
+            if (DripCatalog.loveIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);

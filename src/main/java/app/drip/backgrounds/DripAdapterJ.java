@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * List of tropical backgrounds. Thumbnails come from paths, and catalog data comes from
- * tropicalEntries and tropicalFlags by the same index.
+ * tropicalBackgrounds and tropicalIsPro by the same index.
  */
 public class DripAdapterJ extends RecyclerView.Adapter {
 
@@ -61,8 +61,8 @@ public class DripAdapterJ extends RecyclerView.Adapter {
         // The preview_portrait placeholder is displayed while Glide loads the thumbnail.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // tropicalEntries and tropicalFlags must be aligned with paths, or binding a row throws.
-        String entry_white = DripCatalog.tropicalEntries.get(position).toString();
+        // tropicalBackgrounds and tropicalIsPro must be aligned with paths, or binding a row throws.
+        String entry_white = DripCatalog.tropicalBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
         File f = new File((DripApplication.tropicalDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
@@ -71,7 +71,7 @@ public class DripAdapterJ extends RecyclerView.Adapter {
         // not downloaded and flagged.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.tropicalFlags.get(position)) {
+            if (DripCatalog.tropicalIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);

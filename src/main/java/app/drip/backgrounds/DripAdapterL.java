@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * List of watercolor backgrounds. Thumbnails come from paths, and catalog data comes from
- * waterColorEntries and waterColorFlags by the same index.
+ * waterColorBackgrounds and waterColorIsPro by the same index.
  */
 public class DripAdapterL extends RecyclerView.Adapter {
 
@@ -61,9 +61,9 @@ public class DripAdapterL extends RecyclerView.Adapter {
         // Glide shows preview_portrait until the thumbnail is loaded.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // waterColorEntries and waterColorFlags must cover every index of paths, or binding a row
+        // waterColorBackgrounds and waterColorIsPro must cover every index of paths, or binding a row
         // throws.
-        String entry_white = DripCatalog.waterColorEntries.get(position).toString();
+        String entry_white = DripCatalog.waterColorBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
         File f = new File((DripApplication.waterColorDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
@@ -72,7 +72,7 @@ public class DripAdapterL extends RecyclerView.Adapter {
         // for a row that is not downloaded and flagged.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.waterColorFlags.get(position)) {
+            if (DripCatalog.waterColorIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);

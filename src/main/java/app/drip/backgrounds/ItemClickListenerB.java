@@ -35,9 +35,9 @@ public class ItemClickListenerB implements View.OnClickListener {
         } catch (Exception e) {
         }
 
-        // The position indexes DripCatalog.effectEntries, so that list must be at least as long as
+        // The position indexes DripCatalog.dripartBackgrounds, so that list must be at least as long as
         // the adapter's paths or this throws.
-        String entry = DripCatalog.effectEntries.get(position).toString();
+        String entry = DripCatalog.dripartBackgrounds.get(position).toString();
         Boolean check = (Boolean) view.getTag();
         // The tag read above does not change what happens: the background is opened whether or not
         // it was downloaded.

@@ -34,9 +34,9 @@ public class ItemClickListenerD implements View.OnClickListener {
             }
         } catch (Exception e) {
         }
-        // The position must be valid in DripCatalog.geometricEntries as well as in the adapter's
+        // The position must be valid in DripCatalog.geometricBackgrounds as well as in the adapter's
         // list.
-        String entry = DripCatalog.geometricEntries.get(position).toString();
+        String entry = DripCatalog.geometricBackgrounds.get(position).toString();
         Boolean check = (Boolean) view.getTag();
         // The view tag is read but not used to decide anything; opening happens in every case.
         adapter.editor.openBackground(entry);

@@ -34,8 +34,8 @@ public class ItemClickListenerF implements View.OnClickListener {
             }
         } catch (Exception e) {
         }
-        // The position must also be a valid index into DripCatalog.glitchEntries.
-        String entry = DripCatalog.glitchEntries.get(position).toString();
+        // The position must also be a valid index into DripCatalog.glitchBackgrounds.
+        String entry = DripCatalog.glitchBackgrounds.get(position).toString();
         Boolean check = (Boolean) view.getTag();
         // The tag is read but ignored; the editor opens the entry either way.
         adapter.editor.openBackground(entry);

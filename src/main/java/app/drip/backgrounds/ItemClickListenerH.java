@@ -34,8 +34,8 @@ public class ItemClickListenerH implements View.OnClickListener {
             }
         } catch (Exception e) {
         }
-        // The position must be valid in DripCatalog.loveEntries too.
-        String entry = DripCatalog.loveEntries.get(position).toString();
+        // The position must be valid in DripCatalog.loveBackgrounds too.
+        String entry = DripCatalog.loveBackgrounds.get(position).toString();
         Boolean check = (Boolean) view.getTag();
         // The tag does not affect the flow; the entry is always opened.
         adapter.editor.openBackground(entry);

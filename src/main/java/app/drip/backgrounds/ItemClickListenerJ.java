@@ -35,8 +35,8 @@ public class ItemClickListenerJ implements View.OnClickListener {
         } catch (Exception e) {
         }
 
-        // The position must also index DripCatalog.tropicalEntries.
-        String entry = DripCatalog.tropicalEntries.get(position).toString();
+        // The position must also index DripCatalog.tropicalBackgrounds.
+        String entry = DripCatalog.tropicalBackgrounds.get(position).toString();
         Boolean check = (Boolean) view.getTag();
         // The tag is read but unused; opening happens regardless of download state.
         adapter.editor.openBackground(entry);

@@ -35,8 +35,8 @@ public class ItemClickListenerL implements View.OnClickListener {
         } catch (Exception e) {
         }
 
-        // The position must be a valid index into DripCatalog.waterColorEntries as well.
-        String entry = DripCatalog.waterColorEntries.get(position).toString();
+        // The position must be a valid index into DripCatalog.waterColorBackgrounds as well.
+        String entry = DripCatalog.waterColorBackgrounds.get(position).toString();
         Boolean check = (Boolean) view.getTag();
         // The tag plays no part in this flow; the entry is always opened.
         adapter.editor.openBackground(entry);

@@ -21,6 +21,8 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.drip.callbacks.NativeVideoCallbacks;
+import app.drip.catalog.DripCatalog;
 import app.emoji.DripApplication;
 import b.f.b.a.a.d_2;
 import b.f.b.a.a.o;
@@ -39,6 +41,7 @@ import b.f.b.a.e.a.va;
 import b.f.b.a.e.a.xh2;
 import b.f.b.a.e.a.z4;
 
+import com.bumptech.glide.Glide;
 import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -114,7 +117,7 @@ public class Editor_Creation extends Activity {
             imageView.setOnClickListener(new ItemClickListener(i));
 
 
-            b.c.a.b_2.e(Editor_Creation.this.getApplicationContext()).l(this.paths.get(i)).x(imageView);
+            Glide.with(Editor_Creation.this.getApplicationContext()).load(this.paths.get(i)).into(imageView);
             return inflate;
         }
     }
@@ -122,7 +125,7 @@ public class Editor_Creation extends Activity {
     public final void loadNativeAd() {
         d_2 adLoader = null;
         String string = getResources().getString(R.string.ads_native);
-        b.e.g.a_2.k(this, "context cannot be null");
+        DripCatalog.checkNotNull(this, "context cannot be null");
         dh2 adClient = mh2.j.b_4;
         va adapterCreator = new va();
         xh2 loaderBuilder = (xh2) new gh2(adClient, this, string, adapterCreator).b(this, false);
@@ -180,7 +183,7 @@ public class Editor_Creation extends Activity {
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                 q videoController = unifiedNativeAd.i();
                 if (videoController.a()) {
-                    videoController.b(new b.h.a.a_2(Editor_Creation.this));
+                    videoController.b(new NativeVideoCallbacks(Editor_Creation.this));
                 }
                 frameLayout.removeAllViews();
                 frameLayout.addView(unifiedNativeAdView);
@@ -189,7 +192,7 @@ public class Editor_Creation extends Activity {
         try {
             loaderBuilder.f2(new z4(loadedListener));
         } catch (RemoteException e) {
-            b.e.g.a_2.Z2("Failed to add google native ad listener", e);
+            DripCatalog.logError("Failed to add google native ad listener", e);
         }
 
         r.a_2 videoOptionsBuilder = new r.a_2();
@@ -201,7 +204,7 @@ public class Editor_Creation extends Activity {
         try {
             loaderBuilder.y3(new e2(nativeAdOptions));
         } catch (RemoteException e) {
-            b.e.g.a_2.Z2("Failed to specify native ad options", e);
+            DripCatalog.logError("Failed to specify native ad options", e);
         }
 
         b.f.b.a.a.c_2 adListener = new b.f.b.a.a.c_2() {
@@ -212,13 +215,13 @@ public class Editor_Creation extends Activity {
         try {
             loaderBuilder.g6(new kg2(adListener));
         } catch (RemoteException e) {
-            b.e.g.a_2.Z2("Failed to set AdListener.", e);
+            DripCatalog.logError("Failed to set AdListener.", e);
         }
 
         try {
             adLoader = new d_2(this, loaderBuilder.S1());
         } catch (RemoteException e) {
-            b.e.g.a_2.V2("Failed to build AdLoader.", e);
+            DripCatalog.logWarning("Failed to build AdLoader.", e);
         }
         adLoader.a(new b.f.b.a.a.e_2.a_2().a());
     }
@@ -226,8 +229,8 @@ public class Editor_Creation extends Activity {
     public final void loadInterstitial() {
         if (!interstitialAd.a()) {
             ArrayList arrayList = new ArrayList();
-            b.e.g.a_2.m0(new o(1, -1, null, arrayList, null));
-            b.e.g.a_2.N(this, new b.f.b.a.a.w.c_2() {
+            DripCatalog.setRequestConfiguration(new o(1, -1, null, arrayList, null));
+            DripCatalog.initializeAds(this, new b.f.b.a.a.w.c_2() {
                 @Override 
                 public void a(b_2 status) {
                 }
@@ -249,8 +252,8 @@ public class Editor_Creation extends Activity {
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.adViewarel);
             if (DripApplication.hasInternet(getApplicationContext())) {
                 ArrayList arrayList = new ArrayList();
-                b.e.g.a_2.m0(new o(1, -1, null, arrayList, null));
-                b.e.g.a_2.N(this, new b.f.b.a.a.w.c_2() {
+                DripCatalog.setRequestConfiguration(new o(1, -1, null, arrayList, null));
+                DripCatalog.initializeAds(this, new b.f.b.a.a.w.c_2() {
                     @Override 
                     public void a(b_2 status) {
                     }

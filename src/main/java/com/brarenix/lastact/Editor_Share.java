@@ -27,9 +27,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.drip.callbacks.NativeVideoCallbacks;
+import app.drip.catalog.DripCatalog;
+import app.promo.ads.grid.AdsAdapter;
+import app.promo.ads.grid.JsonParser;
+import app.promo.ads.grid.OnAdClickListener;
 import app.util.StringUtils;
 import app.emoji.DripApplication;
-import b.e.g.DripCatalog;
 import b.f.b.a.a.d_2;
 import b.f.b.a.a.e_2;
 import b.f.b.a.a.o;
@@ -46,10 +50,6 @@ import b.f.b.a.e.a.o4;
 import b.f.b.a.e.a.va;
 import b.f.b.a.e.a.xh2;
 import b.f.b.a.e.a.z4;
-import b.g.a.a.AdClickListener;
-import b.g.a.a.AdsAdapter;
-import b.g.a.a.JsonParser;
-import b.h.a.VideoCallbacks;
 
 import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 import com.google.android.gms.ads.formats.MediaView;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  * Shows the saved image with share, delete, rate and more-apps buttons, plus a native ad and a
  * grid of promoted apps. Grid item clicks come back through onAdClick.
  */
-public class Editor_Share extends Activity implements AdClickListener {
+public class Editor_Share extends Activity implements OnAdClickListener {
 
     public String filePath;
     public AdsAdapter adsAdapter;
@@ -245,7 +245,7 @@ public class Editor_Share extends Activity implements AdClickListener {
         q vc = nativeAd.i();
 
         if (vc.a()) {
-            vc.b(new VideoCallbacks(Editor_Share.this));
+            vc.b(new NativeVideoCallbacks(Editor_Share.this));
         }
     }
 
@@ -264,7 +264,7 @@ public class Editor_Share extends Activity implements AdClickListener {
                 //Native Ads Request Configuration
                 List<String> testDeviceIds = new ArrayList<>();
                 DripCatalog.setRequestConfiguration(new o(1, -1, null, testDeviceIds, null));
-                DripCatalog.initialize(this, new b.f.b.a.a.w.c_2() {
+                DripCatalog.initializeAds(this, new b.f.b.a.a.w.c_2() {
                     @Override
                     public void a(b.f.b.a.a.w.b_2 initializationStatus) {
                     }
@@ -425,7 +425,7 @@ public class Editor_Share extends Activity implements AdClickListener {
             try {
                 JsonParser jsonParser = new JsonParser();
                 StringBuilder urlBuilder = new StringBuilder();
-                String license = DripApplication.encodedLicense;
+                String license = DripApplication.encodedPrimary;
                 StringBuilder baseUrl = urlBuilder.append(Editor_Creation.decrypt("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w=="));
                 String adsPath = DripApplication.adsTxtPath2;
                 JSONObject jsonObject = jsonParser.getJson(baseUrl.append("json_ads/ads_txt2.json").toString());

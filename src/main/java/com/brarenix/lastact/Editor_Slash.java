@@ -39,15 +39,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+
 import app.drip.callbacks.NativeVideoCallbacks;
 import app.drip.callbacks.PermissionNoClickListener;
 import app.drip.callbacks.PermissionYesClickListener;
+import app.drip.catalog.DripCatalog;
 import app.emoji.DripApplication;
 import app.promo.ads.grid.AdsAdapter;
 import app.promo.ads.grid.JsonParser;
 import app.promo.ads.grid.OnAdClickListener;
-import b.c.a.h;
-import b.c.a.q.h.g;
 import b.f.b.a.a.o;
 import b.f.b.a.a.q;
 import b.f.b.a.a.r;
@@ -65,6 +66,10 @@ import b.f.b.a.e.a.z4;
 
 import com.mibenex.emoji.Editor_Blur;
 import com.mibenex.emoji.Editor_Emoji;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 import com.rendavel.Editor_Drip;
 import com.google.android.gms.ads.formats.MediaView;
@@ -157,7 +162,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         try {
             // Background assets are copied in the background only while squarbg/1.jpg is missing
             // from the storage dir. A null storageDir throws here and the copy is skipped.
-            File file1 = new File(DripApplication.storageDir.getAbsolutePath() + "/" + "squarbg" + "/" + "1.jpg");
+            File file1 = new File(DripApplication.offlineDir.getAbsolutePath() + "/" + "squarbg" + "/" + "1.jpg");
             if (file1.isFile()) {
             } else {
                 new BackgroundCopyTask().execute("");
@@ -189,7 +194,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    if (DripApplication.isNetworkAvailable(Editor_Slash.this)) {
+                    if (DripApplication.hasInternet(Editor_Slash.this)) {
 
                         if (checkStoragePermission()) {
 
@@ -221,7 +226,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    if (DripApplication.isNetworkAvailable(getApplicationContext())) {
+                    if (DripApplication.hasInternet(getApplicationContext())) {
 
                         if (checkStoragePermission()) {
 
@@ -266,10 +271,10 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         // container is collapsed to zero height.
         try {
             RelativeLayout adLayout = (RelativeLayout) findViewById(R.id.adViewarel);
-            if (DripApplication.isNetworkAvailable(getApplicationContext())) {
+            if (DripApplication.hasInternet(getApplicationContext())) {
                 ArrayList<String> testDeviceIds = new ArrayList<>();
-                b.e.g.a_2.m0(new o(1, -1, null, testDeviceIds, null));
-                b.e.g.a_2.N(this, new b.f.b.a.a.w.c_2() {
+                DripCatalog.setRequestConfiguration(new o(1, -1, null, testDeviceIds, null));
+                DripCatalog.initializeAds(this, new b.f.b.a.a.w.c_2() {
                     @Override
                     public void a(b.f.b.a.a.w.b_2 status) {
                     }
@@ -320,7 +325,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             adsGridView = (ScrollableGridView) findViewById(R.id.gvAdsExit);
             // The promo grid is filled from the remote JSON only when online. Offline, the grid is
             // hidden and a text message shows in its place.
-            if (DripApplication.isNetworkAvailable(getApplicationContext())) {
+            if (DripApplication.hasInternet(getApplicationContext())) {
                 dataTextView.setVisibility(View.GONE);
                 new AdsLoadTask().execute();
             } else {
@@ -338,7 +343,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             @Override
             public void onClick(View v) {
                 try {
-                    if (DripApplication.isNetworkAvailable(getApplicationContext())) {
+                    if (DripApplication.hasInternet(getApplicationContext())) {
                         Uri uri = Uri.parse("market://search?q=pub:ExampleStudio");
                         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         try {
@@ -394,7 +399,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         AD_UNIT_ID = getResources().getString(R.string.ads_native);
 
         Context context = this;
-        b.e.g.a_2.k(context, "context cannot be null");
+        DripCatalog.checkNotNull(context, "context cannot be null");
         dh2 adClient = mh2.j.b_4;
 
         va false_native = new va();
@@ -520,7 +525,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             delegate.f2(new z4(al));
         } catch (RemoteException e) {
 
-            b.e.g.a_2.Z2("Failed to add google native ad listener", e);
+            DripCatalog.logError("Failed to add google native ad listener", e);
         }
 
         r.a_2 builder2 = new r.a_2();
@@ -540,7 +545,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             delegate.y3(new e2(nativeAdOptions));
         } catch (RemoteException e) {
 
-            b.e.g.a_2.Z2("Failed to specify native ad options", e);
+            DripCatalog.logError("Failed to specify native ad options", e);
         }
 
         b.f.b.a.a.c_2 al2 = new b.f.b.a.a.c_2() {
@@ -556,7 +561,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             delegate.g6(new kg2(al2));
         } catch (RemoteException e2) {
 
-            b.e.g.a_2.Z2("Failed to set AdListener.", e2);
+            DripCatalog.logError("Failed to set AdListener.", e2);
         }
 
         b.f.b.a.a.d_2 adLoader = null;
@@ -570,7 +575,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             adLoader = new b.f.b.a.a.d_2(context, delegate.S1());
         } catch (RemoteException e) {
 
-            b.e.g.a_2.V2("Failed to build AdLoader.", e);
+            DripCatalog.logWarning("Failed to build AdLoader.", e);
         }
 
         adLoader.a(new b.f.b.a.a.e_2.a_2().a());
@@ -619,8 +624,8 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
 
                 // The shared icon and package lists are reset before parsing, so a null or broken
                 // response leaves them empty rather than stale.
-                b.e.g.a_2.z = new ArrayList<>();
-                b.e.g.a_2.A = new ArrayList<>();
+                DripCatalog.iconList = new ArrayList<>();
+                DripCatalog.packageList = new ArrayList<>();
 
                 if (json != null) {
                     apps = json.getJSONArray("Applications");
@@ -628,8 +633,8 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
                     for (int i = 0; i < apps.length(); i++) {
                         JSONObject appObject = apps.getJSONObject(i);
 
-                        b.e.g.a_2.z.add(appObject.getString("Icon"));
-                        b.e.g.a_2.A.add(appObject.getString("Package"));
+                        DripCatalog.iconList.add(appObject.getString("Icon"));
+                        DripCatalog.packageList.add(appObject.getString("Package"));
                     }
                 }
 
@@ -645,7 +650,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
 
             try {
                 // The adapter gets only the icon list. Package names stay in the shared A list.
-                adsAdapter = new AdsAdapter(Editor_Slash.this, R.layout.items_ads, b.e.g.a_2.z, Editor_Slash.this);
+                adsAdapter = new AdsAdapter(Editor_Slash.this, R.layout.items_ads, DripCatalog.iconList, Editor_Slash.this);
                 adsGridView.setAdapter(adsAdapter);
             } catch (Exception e) {
             }
@@ -727,7 +732,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
     }
 
     @Override
-    public void openStoreLink(String storeLink) {
+    public void onAdClick(String storeLink) {
         try {
             Uri uri = Uri.parse(storeLink);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -754,7 +759,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
                 return true;
             }
 
-            a.i.d.a_2.k(Editor_Slash.this,
+            ActivityCompat.requestPermissions(Editor_Slash.this,
                     new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
             return false;
@@ -782,13 +787,13 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             selectedImageUri = data.getData();
             // The Glide load runs on its own and sets Editor_Emoji.originalBitmap whenever it
             // finishes, with no ordering against the segmentation below.
-            h<Bitmap> bitmap = b.c.a.b_2
-                    .d(this)
-                    .i();
-            bitmap.y(selectedImageUri);
-            bitmap.v(new g() {
+            RequestBuilder<Bitmap> bitmap = Glide
+                    .with(this)
+                    .asBitmap();
+            bitmap.load(selectedImageUri);
+            bitmap.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(Object resource, b.c.a.q.i.b_2 transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Bitmap bmp = (Bitmap) resource;
                     Editor_Emoji.originalBitmap = bmp;
                 }
@@ -847,13 +852,13 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             progressDialog.setCancelable(false);
             progressDialog.show();
             selectedImageUri = data.getData();
-            h<Bitmap> bitmap = b.c.a.b_2
-                    .d(this)
-                    .i();
-            bitmap.y(selectedImageUri);
-            bitmap.v(new g() {
+            RequestBuilder<Bitmap> bitmap = Glide
+                    .with(this)
+                    .asBitmap();
+            bitmap.load(selectedImageUri);
+            bitmap.into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void b(Object resource, b.c.a.q.i.b_2 transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Bitmap bmp = (Bitmap) resource;
                     Editor_Blur.originalBitmap = bmp;
                 }
@@ -1080,7 +1085,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
 
     public static void copyBackgroundAssets(Editor_Slash activity){
         try  {
-            File file = new File(DripApplication.storageDir.getAbsolutePath());
+            File file = new File(DripApplication.offlineDir.getAbsolutePath());
             if (! file.exists()){
                 file.mkdirs();
             }
@@ -1105,7 +1110,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
                     in.close();
 
 
-                    FileOutputStream fos = new FileOutputStream(DripApplication.storageDir.getAbsolutePath() + "/" + files[i]);
+                    FileOutputStream fos = new FileOutputStream(DripApplication.offlineDir.getAbsolutePath() + "/" + files[i]);
 
                     fos.write(buffer);
                     fos.close();

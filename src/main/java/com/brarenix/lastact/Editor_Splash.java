@@ -17,13 +17,16 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import b.e.g.DripCatalog;
+import androidx.core.app.ActivityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import app.drip.callbacks.InitListener;
+import app.drip.callbacks.PermissionNoClickListener;
+import app.drip.callbacks.PermissionYesClickListener;
+import app.drip.catalog.DripCatalog;
 import b.f.b.a.a.e_2;
 import b.f.b.a.a.j;
 import b.f.b.a.a.o;
-import b.h.a.InitListener;
-import b.h.a.PermissionCancelListener;
-import b.h.a.PermissionEnableListener;
 
 import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 
@@ -70,7 +73,7 @@ public class Editor_Splash extends Activity {
             //Ads Request Configuration
             List<String> testDeviceIds = new ArrayList<>();
             DripCatalog.setRequestConfiguration(new o(1, -1, null, testDeviceIds, null));
-            DripCatalog.initialize(this, new InitListener(this));
+            DripCatalog.initializeAds(this, new InitListener(this));
             // Create ad request.
             e_2 adRequest = new e_2.a_2().a();
             // Begin loading your interstitial.
@@ -96,7 +99,7 @@ public class Editor_Splash extends Activity {
                     // made. Request code 1 comes back in onRequestPermissionsResult.
                     if (Build.VERSION.SDK_INT >= 23
                             && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                        a.i.d.a_2.k(Editor_Splash.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                        ActivityCompat.requestPermissions(Editor_Splash.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                         // When the permission is still needed, the next screen is not opened. The
                         // user must tap Go again after granting it.
                         result = false;
@@ -139,78 +142,27 @@ public class Editor_Splash extends Activity {
             Button enable = (Button) permissionDialog.findViewById(R.id.permission6);
             Button cancel = (Button) permissionDialog.findViewById(R.id.permission7);
 
-            enable.setOnClickListener(new PermissionEnableListener(this, permissionDialog));
+            enable.setOnClickListener(new PermissionYesClickListener(this, permissionDialog));
 
-            cancel.setOnClickListener(new PermissionCancelListener(this, permissionDialog));
+            cancel.setOnClickListener(new PermissionNoClickListener(this, permissionDialog));
 
             permissionDialog.show();
         }
     }
 
     /**
-     * Registration happens under the manager's lock on b. Each record is stored both under the
-     * receiver and under every action of its filter. Every onResume adds a record, and onPause
-     * removes them all, so the two stay balanced.
+     * The receiver is registered with the local broadcast manager on every onResume and removed
+     * in onPause, so the two stay balanced.
      */
     public void onResume() {
         // Register for the particular broadcast based on ACTION string
-        a.q.a.a_2 broadcastManager = a.q.a.a_2.a(this);
-        BroadcastReceiver receiver = this.mMessageReceiver;
-        IntentFilter filter = new IntentFilter("ACTION_UPDATE_DATA");
-        synchronized (broadcastManager.b) {
-            a.q.a.a_2.c_2 record = new a.q.a.a_2.c_2(filter, receiver);
-            ArrayList<a.q.a.a_2.c_2> records = broadcastManager.b.get(receiver);
-            if (records == null) {
-                records = new ArrayList<>(1);
-                broadcastManager.b.put(receiver, records);
-            }
-            records.add(record);
-            for (int i = 0; i < filter.countActions(); i++) {
-                String action = filter.getAction(i);
-                ArrayList<a.q.a.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                if (actionRecords == null) {
-                    actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
-                }
-                actionRecords.add(record);
-            }
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("ACTION_UPDATE_DATA"));
         super.onResume();
     }
 
     public void onPause() {
         // Unregister since the activity is not visible
-        a.q.a.a_2 broadcastManager = a.q.a.a_2.a(this);
-        BroadcastReceiver receiver = this.mMessageReceiver;
-        synchronized (broadcastManager.b) {
-            ArrayList<a.q.a.a_2.c_2> records = broadcastManager.b.remove(receiver);
-            if (records != null) {
-                // Both loops walk backward so that removing by index does not skip elements.
-                // Records are flagged through d as they are removed.
-                for (int i = records.size() - 1; i >= 0; i--) {
-                    a.q.a.a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int k = 0; k < record.a.countActions(); k++) {
-                        String action = record.a.getAction(k);
-                        ArrayList<a.q.a.a_2.c_2> actionRecords = broadcastManager.c.get(action);
-                        if (actionRecords != null) {
-                            for (int m = actionRecords.size() - 1; m >= 0; m--) {
-                                a.q.a.a_2.c_2 actionRecord = actionRecords.get(m);
-                                if (actionRecord.b == receiver) {
-                                    actionRecord.d = true;
-                                    actionRecords.remove(m);
-                                }
-                            }
-                            // An action with no remaining records is removed from the map
-                            // entirely.
-                            if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
-                            }
-                        }
-                    }
-                }
-            }
-        }
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onPause();
     }
 }

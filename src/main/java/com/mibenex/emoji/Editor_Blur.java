@@ -27,7 +27,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.e.g.a_2;
+import app.drip.catalog.DripCatalog;
+import app.emoji.BlurHelper;
 import b.f.b.a.a.e_2;
 import b.f.b.a.a.j;
 import b.f.b.a.a.o;
@@ -152,8 +153,8 @@ public class Editor_Blur extends Activity {
         // Skips the request while an interstitial is already loaded.
         if (!interstitialAd.a()) {
             ArrayList radicals = new ArrayList<>();
-            a_2.m0(new o(1, -1, null, radicals, null));
-            a_2.N(this, new c_2() {
+            DripCatalog.setRequestConfiguration(new o(1, -1, null, radicals, null));
+            DripCatalog.initializeAds(this, new c_2() {
                 @Override
                 public void a(b_2 status) {
 
@@ -172,10 +173,10 @@ public class Editor_Blur extends Activity {
         setContentView(R.layout.editor_blur);
 
         try {
-            a_2.O(this, getResources().getString(R.string.app_ids));
+            DripCatalog.initializeWithAppId(this, getResources().getString(R.string.app_ids));
             ArrayList radicals = new ArrayList<>();
-            a_2.m0(new o(1, -1, null, radicals, null));
-            a_2.N(this, new c_2() {
+            DripCatalog.setRequestConfiguration(new o(1, -1, null, radicals, null));
+            DripCatalog.initializeAds(this, new c_2() {
                 @Override
                 public void a(b_2 status) {
                 }
@@ -206,7 +207,7 @@ public class Editor_Blur extends Activity {
 
         // Both bitmaps are static and must be set before this activity starts; a null
         // originalBitmap fails here.
-        blurImageView.setImageBitmap(new b.b.a.c_2(getApplicationContext(), blurLevel).a(originalBitmap));
+        blurImageView.setImageBitmap(new BlurHelper(getApplicationContext(), blurLevel).blur(originalBitmap));
         cutImageView.setImageBitmap(maskBitmap);
 
         mainFrame = findViewById(R.id.main_frame);
@@ -265,7 +266,7 @@ public class Editor_Blur extends Activity {
                     processedBitmap = originalBitmap;
                     blurImageView.setImageBitmap(processedBitmap);
                 } else {
-                    processedBitmap = new b.b.a.c_2(getApplicationContext(), blurLevel).a(originalBitmap);
+                    processedBitmap = new BlurHelper(getApplicationContext(), blurLevel).blur(originalBitmap);
                     blurImageView.setImageBitmap(processedBitmap);
                 }
                 valueText.setVisibility(View.GONE);
@@ -342,7 +343,7 @@ public class Editor_Blur extends Activity {
                             processedBitmap = originalBitmap;
                             blurImageView.setImageBitmap(processedBitmap);
                         } else {
-                            processedBitmap = new b.b.a.c_2(getApplicationContext(), blurLevel).a(originalBitmap);
+                            processedBitmap = new BlurHelper(getApplicationContext(), blurLevel).blur(originalBitmap);
                             blurImageView.setImageBitmap(processedBitmap);
                         }
                         valueText.setVisibility(View.GONE);

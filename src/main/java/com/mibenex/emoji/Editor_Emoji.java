@@ -1,8 +1,5 @@
 package com.mibenex.emoji;
 
-import a.b.k.l;
-import a.s.d.k;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -31,9 +28,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.common.data.DripCatalog;
+import app.data.EmojiStore;
+import app.drip.catalog.DripCatalog;
 import app.emoji.BlurHelper;
 import app.emoji.DripApplication;
 import app.emoji.EmojiAdapter;
@@ -42,6 +41,8 @@ import b.f.b.a.a.j;
 import b.f.b.a.a.o;
 import b.f.b.a.a.w.c_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 import com.rendavel.Editor_Drip;
 import com.rendavel.EmptyRecyclerView;
@@ -88,7 +89,7 @@ public class Editor_Emoji extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.editor_emoji);
-        String token = DripApplication.encodedToken;
+        String token = DripApplication.encodedSecondary;
         baseUrl=Editor_Drip.decryptString("/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==");
         try {
             interstitialAd = new j(Editor_Emoji.this);
@@ -109,7 +110,7 @@ public class Editor_Emoji extends Activity {
         blurBackground.setImageBitmap(new BlurHelper(getApplicationContext(), progress)
                 .blur(originalBitmap));
         cutPhotoView.setImageBitmap(cutoutBitmap);
-        b.c.a.b_2.d(Editor_Emoji.this).k(R.drawable.emoji_bg_10).d(b.c.a.m.u.k.a).o(true).x(emojiView);
+        Glide.with(Editor_Emoji.this).load(R.drawable.emoji_bg_10).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(emojiView);
         mainFrame = (FrameLayout) findViewById(R.id.main_frame);
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -451,17 +452,17 @@ catch (Exception ex){}
             try {
                 // Fill three parallel lists, where index i describes the same catalog entry in
                 // each. Each load replaces the lists rather than appending to them.
-                JSONObject jsonObj = new JSONObject(DripCatalog.readAssetText(Editor_Emoji.this,"dripart/emoji.json"));
-                l.j.s = new ArrayList<>();
-                l.j.t = new ArrayList<>();
-                l.j.u = new ArrayList<>();
+                JSONObject jsonObj = new JSONObject(DripCatalog.loadJsonFromAsset(Editor_Emoji.this,"dripart/emoji.json"));
+                EmojiStore.instance.emojiFlags = new ArrayList<>();
+                EmojiStore.instance.emojiPreviews = new ArrayList<>();
+                EmojiStore.instance.emojiPaths = new ArrayList<>();
                 applications = jsonObj.getJSONArray("Applications");
                 for (int i = 0; i < applications.length(); i++) {
                     JSONObject a = applications.getJSONObject(i);
-                    l.j.s.add(a.getBoolean("isPro"));
+                    EmojiStore.instance.emojiFlags.add(a.getBoolean("isPro"));
                     // Entries hold relative paths, so baseUrl is prefixed to build full URLs.
-                    l.j.t.add(baseUrl + a.getString("Preview"));
-                    l.j.u.add(baseUrl + a.getString("BG"));
+                    EmojiStore.instance.emojiPreviews.add(baseUrl + a.getString("Preview"));
+                    EmojiStore.instance.emojiPaths.add(baseUrl + a.getString("BG"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -473,12 +474,12 @@ catch (Exception ex){}
     public static void setupRecyclerView(Editor_Emoji ob) {
         ob.recyclerView = (EmptyRecyclerView) ob.findViewById(R.id.recyleview_Emoji);
         ob.recyclerView.setLayoutManager(new LinearLayoutManager(ob, 0, false));
-        ob.recyclerView.setItemAnimator(new k());
+        ob.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The strip shows preview URLs, so positions match the indices of the other two lists.
-        ob.adapter = new EmojiAdapter(ob, l.j.t);
+        ob.adapter = new EmojiAdapter(ob, EmojiStore.instance.emojiPreviews);
         ob.recyclerView.setAdapter(ob.adapter);
         ob.recyclerView.invalidate();
-        ob.adapter.dataHelper.notifyChanged();
+        ob.adapter.notifyDataSetChanged();
     }
 
     /**
@@ -496,7 +497,7 @@ catch (Exception ex){}
         pathBuilder.append(DripApplication.fileName(emojiUrl));
         File imgFile = new File(pathBuilder.toString());
         if (imgFile.exists()) {
-            b.c.a.b_2.d(Editor_Emoji.this).l(pathBuilder.toString()).d(b.c.a.m.u.k.a).o(true).x(emojiView);
+            Glide.with(Editor_Emoji.this).load(pathBuilder.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(emojiView);
         } else {
             if (DripApplication.hasInternet(Editor_Emoji.this)) {
                 // This dialog must exist before the download starts, because ImageDownloader
@@ -560,11 +561,11 @@ catch (Exception ex){}
             }
             // Refresh the strip even when the download failed, so its items show the current cache
             // state.
-            adapter.dataHelper.notifyChanged();
+            adapter.notifyDataSetChanged();
             // pathBuilder stays null if the download failed before it was set. In that case the
             // shown emoji is left unchanged.
             if (pathBuilder != null) {
-b.c.a.b_2.d(Editor_Emoji.this).l(pathBuilder.toString()).d(b.c.a.m.u.k.a).o(true).x(emojiView);
+Glide.with(Editor_Emoji.this).load(pathBuilder.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(emojiView);
             }
         }
     }

@@ -1,0 +1,7 @@
+package app.ads;
+
+/**
+ * An ads provider, as kept in a named map of providers.
+ */
+public interface AdsProvider {
+}
