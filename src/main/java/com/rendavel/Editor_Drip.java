@@ -653,8 +653,8 @@ public class Editor_Drip extends Activity {
 	                 }
 	             }
 	         }
-	    int width = minAndMax[2] - minAndMax[0];
-	    int height = minAndMax[3] - minAndMax[1];
+	    int width = minAndMax[2] - minAndMax[0] + 1;
+	    int height = minAndMax[3] - minAndMax[1] + 1;
 	    if (width <= 0 || height <= 0) {
 	        return bitmap;
 	    }

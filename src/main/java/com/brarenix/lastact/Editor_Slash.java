@@ -1073,12 +1073,10 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
                 }
             }
         }
-        // width and height are max minus min without the +1, so the last opaque column and row are
-        // cut off. Example: opaque x from 10 to 19 gives a width of 9.
-        int width = maxX - minX;
-        int height = maxY - minY;
-        // If nothing, or only a single row or column, is opaque, the source is returned uncropped
-        // rather than a zero-sized bitmap.
+        // The bounds are inclusive. Example: opaque x from 10 to 19 gives a width of 10.
+        int width = maxX - minX + 1;
+        int height = maxY - minY + 1;
+        // If nothing is opaque, the source is returned uncropped rather than a zero-sized bitmap.
         return (width > 0 && height > 0) ? Bitmap.createBitmap(src, minX, minY, width, height) : src;
     }
 

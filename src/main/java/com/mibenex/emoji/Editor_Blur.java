@@ -105,9 +105,9 @@ public class Editor_Blur extends Activity {
                 }
             }
 
-            // Right and bottom are inclusive, so the crop drops the last opaque column and row; a
-            // single opaque row or column gives size 0 and the whole bitmap is kept instead.
-            int width = right - left, height = bottom - top;
+            // Right and bottom are inclusive, so one is added to each size; with no opaque pixel the
+            // size is not positive and the whole bitmap is kept instead.
+            int width = right - left + 1, height = bottom - top + 1;
             Bitmap finalBitmap;
             if (width > 0 && height > 0) {
                 finalBitmap = Bitmap.createBitmap(source, left, top, width, height);

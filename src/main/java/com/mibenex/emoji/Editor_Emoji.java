@@ -375,8 +375,8 @@ catch (Exception ex){}
 
             // If no pixel is set, left stays greater than right, the size is not positive, and the
             // full bitmap is kept.
-            int width = right - left;
-            int height = bottom - top;
+            int width = right - left + 1;
+            int height = bottom - top + 1;
             if (width > 0 && height > 0)
                 bitmap = Bitmap.createBitmap(bitmap, left, top, width, height);
             // JPEG has no alpha channel, so any transparent pixels left inside the crop lose their

@@ -3,6 +3,7 @@ package com.brarenix.lastact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,6 +78,27 @@ public class CutOutTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(Editor_Blur.class.getName(), next.getComponent().getClassName());
         assertNotNull(Editor_Blur.maskBitmap);
+    }
+
+    /** A transparent 40x30 bitmap whose opaque pixels span x 10..19 and y 5..9. */
+    public static Bitmap block() {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        for (int x = 10; x < 20; x++) {
+            for (int y = 5; y < 10; y++) {
+                bitmap.setPixel(x, y, Color.RED);
+            }
+        }
+        return bitmap;
+    }
+
+    @Test
+    public void cropKeepsEveryOpaquePixelAndLeavesAnEmptyBitmap() {
+        Bitmap cropped = Editor_Slash.cropTransparentBorders(home, block());
+        assertEquals(10, cropped.getWidth());
+        assertEquals(5, cropped.getHeight());
+
+        Bitmap empty = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        assertSame(empty, Editor_Slash.cropTransparentBorders(home, empty));
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import app.emoji.BlurHelper;
 import app.testing.Host;
 
+import com.brarenix.lastact.CutOutTest;
 import com.brarenix.lastact.Editor_Share;
 import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 
@@ -113,6 +114,14 @@ public class BlurEditorTest {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);
+    }
+
+    @Test
+    public void savedJpegIsCroppedToEveryOpaquePixel() {
+        editor.capturedBitmap = CutOutTest.block();
+        Bitmap saved = BitmapFactory.decodeFile(Editor_Blur.saveBitmap(editor));
+        assertEquals(10, saved.getWidth());
+        assertEquals(5, saved.getHeight());
     }
 
     @Test

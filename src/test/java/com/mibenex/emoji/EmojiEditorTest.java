@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.emoji.DripApplication;
 import app.testing.Host;
 
+import com.brarenix.lastact.CutOutTest;
 import com.brarenix.lastact.Editor_Share;
 import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 import com.sun.net.httpserver.HttpServer;
@@ -89,6 +91,12 @@ public class EmojiEditorTest {
         File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.sdcard_saved));
         assertEquals(folder.getAbsolutePath(), saved.getParentFile().getAbsolutePath());
         assertTrue(saved.length() > 0);
+
+        // The crop keeps every opaque pixel of what is saved.
+        editor.snapshot = CutOutTest.block();
+        Bitmap cropped = BitmapFactory.decodeFile(Editor_Emoji.saveBitmap(editor));
+        assertEquals(10, cropped.getWidth());
+        assertEquals(5, cropped.getHeight());
     }
 
     @Test
