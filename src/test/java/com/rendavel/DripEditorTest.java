@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import app.emoji.DripApplication;
 import app.testing.Host;
 
+import com.brarenix.lastact.CutOutTest;
 import com.brarenix.lastact.Editor_Share;
 import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 
@@ -101,19 +102,7 @@ public class DripEditorTest {
 
     @Test
     public void pickedPhotoIsCutOutSavedAsPngInCutsAndShown() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.WHITE);
-        for (int x = 20; x < 40; x++) {
-            for (int y = 10; y < 30; y++) {
-                photo.setPixel(x, y, Color.RED);
-            }
-        }
-        File file = new File(Environment.getExternalStorageDirectory(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        drip.onActivityResult(drip.requestCode, Activity.RESULT_OK, new Intent().setData(Host.pickedImage(file)));
+        drip.onActivityResult(drip.requestCode, Activity.RESULT_OK, new Intent().setData(Host.pickedImage(CutOutTest.photo())));
         Host.idleUntil(() -> cuts.list() != null && cuts.list().length == 1 && centre(drip.userCutImage) == Color.RED);
 
         File saved = cuts.listFiles()[0];

@@ -42,7 +42,7 @@ public class CutOutTest {
     }
 
     /** A white photo with a red square: the cut-out is the square. */
-    static File photo() throws Exception {
+    public static File photo() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.WHITE);
         for (int x = 20; x < 40; x++) {
