@@ -460,6 +460,8 @@ public class Editor_Drip extends Activity {
 	            this.sourceBitmap = scaledBitmap;
 	            Log.i("CaptureImage", StringUtils.newBuilder("width ").append(this.sourceBitmap.getWidth()).append(", height ").append(this.sourceBitmap.getHeight()).toString());
 	            this.previewPane.setImageBitmap(this.sourceBitmap);
+	        } else {
+	            this.sourceBitmap = null;
 	        }
 	        // The segmentation analyzer is created on every pick result, even when no bitmap was
 	        // produced. Only a non-null sourceBitmap is analysed.
@@ -479,6 +481,7 @@ public class Editor_Drip extends Activity {
 	                            Editor_Drip.this.pngBitmap = Editor_Drip.this.foregroundCropped;
 	                            new SavePngTask().execute(new Void[0]);
 	                        } else {
+	                            Editor_Drip.this.loadingDialog.dismiss();
 	                            Toast.makeText(Editor_Drip.this.getApplicationContext(), "Please try again...", 0).show();
 	                        }
 	                    } else {
@@ -492,6 +495,7 @@ public class Editor_Drip extends Activity {
 	                }
 	            });
 	        } else {
+	            this.loadingDialog.dismiss();
 	            Toast.makeText(getApplicationContext(), R.string.please_select_picture, 0).show();
 	        }
 	        
@@ -663,6 +667,7 @@ public class Editor_Drip extends Activity {
 
 	
 	public static void showFailToast(Editor_Drip editor_Drip) {
+	    editor_Drip.loadingDialog.dismiss();
 	    Toast.makeText(editor_Drip.getApplicationContext(), "Fail", 0).show();
 	}
 

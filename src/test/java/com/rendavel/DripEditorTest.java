@@ -113,13 +113,15 @@ public class DripEditorTest {
     }
 
     @Test
-    public void noPhotoShowsAToastAndSavesNothing() {
+    public void noPhotoAfterAGoodPickShowsAToastSavesNoCutAndClosesTheDialog() throws Exception {
+        drip.onActivityResult(drip.requestCode, Activity.RESULT_OK, new Intent().setData(Host.pickedImage(CutOutTest.photo())));
+        Host.idleUntil(() -> !drip.loadingDialog.isShowing());
+
         drip.onActivityResult(drip.requestCode, Activity.RESULT_OK, new Intent());
-        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        Host.idleUntil(() -> !drip.loadingDialog.isShowing());
 
         assertEquals(drip.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
-        assertFalse(cuts.exists());
-        assertEquals(ORANGE, centre(drip.userCutImage));
+        assertEquals(1, cuts.list().length);
     }
 
     @Test

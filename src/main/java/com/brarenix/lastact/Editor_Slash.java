@@ -778,8 +778,8 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         // The emoji and DSLR paths differ only in which editor gets the Glide-loaded original,
         // which static field gets the foreground, and which activity opens.
         if (requestCode == emojiRequestCode && resultCode == Activity.RESULT_OK && data != null) {
-            // The dialog is not cancelable and is dismissed only on a non-null segmentation
-            // result. A null result, a failure, or a null photoBitmap leaves it showing.
+            // The dialog is not cancelable. It is dismissed when the segmentation ends, and by the
+            // toasts for a failure or a missing photo.
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage("Please wait....");
             progressDialog.setCancelable(false);
@@ -842,6 +842,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
                     }
                 });
             } else {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
             }
         }
@@ -902,6 +903,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
                     }
                 });
             } else {
+                progressDialog.dismiss();
                 Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
             }
         }
@@ -909,6 +911,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
     }
 
     public static void showFailToast(Editor_Slash activity) {
+        activity.progressDialog.dismiss();
         Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
     }
 
@@ -925,6 +928,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
      */
     public final void loadPhotoBitmap() {
         if (selectedImageUri == null) {
+            this.photoBitmap = null;
             return;
         }
         // The size of the preview's parent is read once and then cached, so later picks reuse the

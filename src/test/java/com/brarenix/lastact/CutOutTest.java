@@ -1,6 +1,7 @@
 package com.brarenix.lastact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -102,10 +103,14 @@ public class CutOutTest {
     }
 
     @Test
-    public void noPhotoShowsAToast() {
+    public void noPhotoAfterAGoodPickShowsAToastOpensNoEditorAndClosesTheDialog() throws Exception {
+        home.onActivityResult(home.dslrRequestCode, Activity.RESULT_OK, new Intent().setData(Host.pickedImage(photo())));
+        assertNotNull(shadowOf(home).getNextStartedActivity());
+
         home.onActivityResult(home.emojiRequestCode, Activity.RESULT_OK, new Intent());
 
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.progressDialog.isShowing());
     }
 }

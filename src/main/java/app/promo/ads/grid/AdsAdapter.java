@@ -15,12 +15,14 @@ import com.dreamApps.drip.art.emoji.background.auto.blur.dslr.effects.R;
 import java.util.ArrayList;
 
 /**
- * Grid of promoted app icons. A tap hands the app's store link, built from
- * DripCatalog.packageList at the same position, to the listener.
+ * Grid of promoted app icons. A tap hands the app's store link, built from the
+ * DripCatalog.packageList that is current when the adapter is built, at the same position,
+ * to the listener.
  */
 public class AdsAdapter extends ArrayAdapter<String> {
     public final int layout;
     public final OnAdClickListener listener;
+    public final ArrayList<String> packages = DripCatalog.packageList;
 
     public AdsAdapter(Context context, int layout, ArrayList<String> icons, OnAdClickListener listener) {
         super(context, layout, icons);
@@ -37,7 +39,7 @@ public class AdsAdapter extends ArrayAdapter<String> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onAdClick("market://details?id=" + DripCatalog.packageList.get(position));
+                listener.onAdClick("market://details?id=" + packages.get(position));
             }
         });
         return view;

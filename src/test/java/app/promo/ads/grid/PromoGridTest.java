@@ -44,7 +44,7 @@ public class PromoGridTest {
     }
 
     @Test
-    public void theExitPanelGridShowsTheIconsAndATapSendsThatAppsStoreLink() throws Exception {
+    public void theExitPanelGridShowsTheIconsAndATapSendsThatAppsStoreLinkAfterAnotherScreensLoad() throws Exception {
         Host.setOnline(false);
         Editor_Slash home = Host.start(Editor_Slash.class);
         DripCatalog.iconList = new ArrayList<>(Arrays.asList(icon("a.png").getPath(), icon("b.png").getPath()));
@@ -54,6 +54,9 @@ public class PromoGridTest {
         View second = adapter.getView(1, null, home.adsGridView);
         ImageView image = second.findViewById(R.id.imgAdsIcon);
         Host.idleUntil(() -> image.getDrawable() != null);
+        // The share screen's load task replaces the catalog's lists with its own.
+        DripCatalog.iconList = new ArrayList<>(Arrays.asList("x.png", "y.png"));
+        DripCatalog.packageList = new ArrayList<>(Arrays.asList("com.share.x", "com.share.y"));
         second.performClick();
 
         Intent store = shadowOf(home).getNextStartedActivity();
