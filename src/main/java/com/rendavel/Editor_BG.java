@@ -484,18 +484,18 @@ public class Editor_BG extends Activity {
                 if (zipFile.isFile()) {
                     zipFile.delete();
                 }
-                OutputStream output = new FileOutputStream(zipFile);
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                try (input; OutputStream output = new FileOutputStream(zipFile)) {
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
+                return zipPath.toString();
             } catch (Exception e) {
-                // Failures are only logged. onPostExecute still runs and works with whatever file,
-                // if any, was written.
+                // Failures are only logged, and the null result tells onPostExecute that there is
+                // no archive to unpack.
                 Log.e("Error: ", e.getMessage());
             }
             return null;
@@ -508,13 +508,17 @@ public class Editor_BG extends Activity {
                 progressDialog.dismiss();
             }
             dripartAdapter.notifyDataSetChanged();
+            if (file_url == null) {
+                Toast.makeText(Editor_BG.this, "Please check your data connection !!!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             final String LOCATION = zipPath.toString();
             // The target folder is the zip path without ".zip" plus a slash, e.g.
             // "<emojiPath>/abc.zip" becomes "<emojiPath>/abc/". replace removes every ".zip" in
             // the path, not only the last one.
             String path = zipPath.toString().replace(".zip",  "") + "/";
             InputStream is;
-            ZipInputStream zis;
+            boolean unpacked = false;
             try {
                 String filename;
                 File f = new File(path);
@@ -522,43 +526,50 @@ public class Editor_BG extends Activity {
                     f.mkdirs();
                 }
                 is = new FileInputStream(LOCATION);
-                zis = new ZipInputStream(is);
-                ZipEntry ze;
-                byte[] buffer = new byte[1024];
-                int count;
+                try (ZipInputStream zis = new ZipInputStream(is)) {
+                    ZipEntry ze;
+                    byte[] buffer = new byte[1024];
+                    int count;
 
-                // The canonical path ends with a separator, so a sibling folder such as
-                // "<emojiPath>/abcd" does not pass the prefix test for "<emojiPath>/abc".
-                String targetDir = f.getCanonicalPath() + File.separator;
-                while ((ze = zis.getNextEntry()) != null) {
-                    filename = path + ze.getName();
-                    // Skip entries that would land outside the target folder
-                    if (!new File(filename).getCanonicalPath().startsWith(targetDir)) {
-                        continue;
-                    }
-                    if (ze.isDirectory()) {
-                        File fmd = new File(filename);
-                        if (!fmd.isDirectory()) {
-                            fmd.mkdirs();
+                    // The canonical path ends with a separator, so a sibling folder such as
+                    // "<emojiPath>/abcd" does not pass the prefix test for "<emojiPath>/abc".
+                    String targetDir = f.getCanonicalPath() + File.separator;
+                    while ((ze = zis.getNextEntry()) != null) {
+                        filename = path + ze.getName();
+                        // Skip entries that would land outside the target folder
+                        if (!new File(filename).getCanonicalPath().startsWith(targetDir)) {
+                            continue;
                         }
-                        continue;
+                        if (ze.isDirectory()) {
+                            File fmd = new File(filename);
+                            if (!fmd.isDirectory()) {
+                                fmd.mkdirs();
+                            }
+                            continue;
+                        }
+                        // Files are overwritten, not appended, so extracting again over a partly
+                        // filled folder replaces each file.
+                        try (FileOutputStream fout = new FileOutputStream(filename, false)) {
+                            while ((count = zis.read(buffer)) != -1) {
+                                fout.write(buffer, 0, count);
+                            }
+                        }
+                        zis.closeEntry();
                     }
-                    // Files are overwritten, not appended, so extracting again over a partly
-                    // filled folder replaces each file.
-                    FileOutputStream fout = new FileOutputStream(filename, false);
-                    while ((count = zis.read(buffer)) != -1) {
-                        fout.write(buffer, 0, count);
-                    }
-                    fout.close();
-                    zis.closeEntry();
                 }
-                zis.close();
+                unpacked = true;
             } catch(Throwable e) {
                 e.printStackTrace();
             }
             // The archive is deleted even when extraction failed. After that, the presence of
-            // bg.webp in the folder is the only record that a background is cached.
+            // bg.webp in the folder is the only record that a background is cached, so a failed
+            // extraction removes it and nothing is returned or opened.
             new File(LOCATION).delete();
+            if (!unpacked) {
+                new File(path + "bg.webp").delete();
+                Toast.makeText(Editor_BG.this, "Please try again...", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             if(DripApplication.enabled) {
                 Intent returnIntent = new Intent();

@@ -152,8 +152,8 @@ public class Editor_Drip extends Activity {
 	    public String cutFolderPath;
 
 	    /**
-	     * The held native ad is released before the activity is torn down. Any error during that
-	     * release is ignored.
+	     * The held native ad is released before the activity is torn down, and the segmentation
+	     * analyzer after it. Any error during those releases is ignored.
 	     */
 	    @Override
 	    public void onDestroy() {
@@ -164,6 +164,12 @@ public class Editor_Drip extends Activity {
 	        } catch (Exception e) {
 	        }
 	        super.onDestroy();
+	        try {
+	            if (this.segmentationAnalyzer != null) {
+	                this.segmentationAnalyzer.stop();
+	            }
+	        } catch (Exception e) {
+	        }
 	    }
 
 
@@ -390,12 +396,11 @@ public class Editor_Drip extends Activity {
 	            // the full image is not loaded just to measure it.
 	            BitmapFactory.Options options = new BitmapFactory.Options();
 	            options.inJustDecodeBounds = true;
-	            // The file path comes from the "_data" column of the picked media Uri. The cursor
-	            // is assumed to have a first row.
+	            // The file path comes from the "_data" column of the picked media Uri. A Uri with
+	            // no row or no path there, such as a cloud photo, leaves imagePath null.
 	            Cursor cursor = managedQuery(selectedImageUri, new String[]{"_data"}, null, null, null);
-	            int column_index = cursor.getColumnIndexOrThrow("_data");
-	            cursor.moveToFirst();
-	            String imagePath = cursor.getString(column_index);
+	            int column_index = cursor == null ? -1 : cursor.getColumnIndex("_data");
+	            String imagePath = column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
 	            BitmapFactory.decodeFile(imagePath, options);
 	            int sampleSize = 1;
 	            int actualHeight = options.outHeight;
@@ -415,6 +420,12 @@ public class Editor_Drip extends Activity {
 	            options.inSampleSize = sampleSize;
 	            options.inJustDecodeBounds = false;
 	            Bitmap unscaledBitmap = BitmapFactory.decodeFile(imagePath, options);
+	            // No readable file behind the Uri is handled as no photo.
+	            if (unscaledBitmap == null) {
+	                this.loadingDialog.dismiss();
+	                Toast.makeText(getApplicationContext(), R.string.please_select_picture, 0).show();
+	                return;
+	            }
 	            // From here on, actualHeight holds the decoded width and actualWidth holds the
 	            // decoded height.
 	            actualHeight = unscaledBitmap.getWidth();
@@ -463,10 +474,12 @@ public class Editor_Drip extends Activity {
 	        } else {
 	            this.sourceBitmap = null;
 	        }
-	        // The segmentation analyzer is created on every pick result, even when no bitmap was
-	        // produced. Only a non-null sourceBitmap is analysed.
+	        // The segmentation analyzer is created on the first pick result and reused by later
+	        // ones; onDestroy stops it. Only a non-null sourceBitmap is analysed.
 	        MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory().setAnalyzerType(0).setExact(true).create();
-	        this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+	        if (this.segmentationAnalyzer == null) {
+	            this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+	        }
 	        if (this.sourceBitmap != null) {
 	            MLFrame frame = new MLFrame.Creator().setBitmap(this.sourceBitmap).create();
 	            this.segmentationAnalyzer.asyncAnalyseFrame(frame).addOnSuccessListener(new OnSuccessListener<MLImageSegmentation>() {
@@ -771,23 +784,25 @@ public class Editor_Drip extends Activity {
 
 	/**
 	 * The file name is the current time in milliseconds plus ".png", under the external-storage
-	 * cuts folder. The parent directories are created first. A write failure is only logged, and
-	 * the path is still returned.
+	 * cuts folder. The parent directories are created first. A write failure is logged, and an
+	 * empty path is returned.
 	 */
 	public static String saveCutPng(Editor_Drip editor_Drip) {
 		String fullSavePath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append(editor_Drip.getString(R.string.sdcard_cuts)).append(System.currentTimeMillis()).append(".png").toString();
 		new File(fullSavePath).getParentFile().mkdirs();
-		try {
-			OutputStream out = new FileOutputStream(fullSavePath);
+		try (OutputStream out = new FileOutputStream(fullSavePath)) {
 			// pngBitmap is cropped again at save time, so what is stored is the visible region
 			// only.
-			editor_Drip.cropToContent(editor_Drip.pngBitmap).compress(Bitmap.CompressFormat.PNG, 100, out);
+			if (!editor_Drip.cropToContent(editor_Drip.pngBitmap).compress(Bitmap.CompressFormat.PNG, 100, out)) {
+				return "";
+			}
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "";
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			return "";
 		}
 		return fullSavePath;
 	}
@@ -889,15 +904,17 @@ public class Editor_Drip extends Activity {
 	public static String saveJpeg(Editor_Drip editor_Drip) {
 		String fullSavePath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append(editor_Drip.getString(R.string.sdcard_saved)).append(System.currentTimeMillis()).append(".jpg").toString();
 		new File(fullSavePath).getParentFile().mkdirs();
-		try {
-			OutputStream out = new FileOutputStream(fullSavePath);
-			editor_Drip.cropToContent(editor_Drip.savePhotoBitmap).compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try (OutputStream out = new FileOutputStream(fullSavePath)) {
+			if (!editor_Drip.cropToContent(editor_Drip.savePhotoBitmap).compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+				return "";
+			}
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return "";
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			return "";
 		}
 		return fullSavePath;
 	}

@@ -10,7 +10,8 @@ public class EmptyRecyclerView extends RecyclerView {
 
     public View emptyView;
     /**
-     * One observer exists per view and is registered on every adapter passed to setAdapter.
+     * One observer exists per view. It is registered on the adapter passed to setAdapter and
+     * unregistered from the one that adapter replaces.
      */
     public AdapterDataObserver adapterObserver = new EmptyViewObserver();
 
@@ -27,6 +28,9 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(adapterObserver);
+        }
 
         super.setAdapter(adapter);
 
@@ -56,6 +60,16 @@ public class EmptyRecyclerView extends RecyclerView {
                 }
             }
 
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
         }
 
     }

@@ -100,9 +100,9 @@ public final class Host {
         return uri;
     }
 
-    /** The host's media store: one row, whose _data column holds the picked file's path. */
+    /** The host's media store: one row, whose _data column holds the picked file's path (null for a cloud photo). */
     public static class MediaStoreProvider extends ContentProvider {
-        static String path;
+        public static String path;
 
         @Override
         public boolean onCreate() {
@@ -139,12 +139,21 @@ public final class Host {
 
     /** Starts a loopback HTTP server that answers the path with the body; stop it after use. */
     public static HttpServer serve(String path, byte[] body) throws Exception {
+        return serve(path, body, false);
+    }
+
+    /** As serve; a dropped answer sends half the body in chunks and then closes the connection. */
+    public static HttpServer serve(String path, byte[] body, boolean dropped) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(path, exchange -> {
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
+            exchange.sendResponseHeaders(200, dropped ? 0 : body.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(body, 0, dropped ? body.length / 2 : body.length);
+            out.flush();
+            if (dropped) {
+                throw new IOException("connection dropped");
             }
+            out.close();
         });
         server.start();
         return server;

@@ -125,8 +125,7 @@ public class BackgroundsTest {
         assertFalse(screen.isFinishing());
     }
 
-    @Test
-    public void downloadedZipIsUnpackedIntoItsFolderAndReturned() throws Exception {
+    static byte[] zip() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             for (String name : new String[]{"bg.webp", "neon.webp", "../evil.webp"}) {
@@ -135,15 +134,24 @@ public class BackgroundsTest {
                 out.closeEntry();
             }
         }
-        HttpServer server = Host.serve("/bg/p1.zip", zip.toByteArray());
+        return zip.toByteArray();
+    }
+
+    void download(HttpServer server, String path) {
+        Host.setOnline(true);
+        DripApplication.enabled = true;
+        DripApplication.emojiPath = new File(Environment.getExternalStorageDirectory(), "packs").getPath();
+        screen.progressDialog = new android.app.ProgressDialog(screen);
+        screen.progressDialog.show();
+        screen.new ZipDownloadTask().execute(Host.address(server, path));
+    }
+
+    @Test
+    public void downloadedZipIsUnpackedIntoItsFolderAndReturned() throws Exception {
+        HttpServer server = Host.serve("/bg/p1.zip", zip());
         File packs = new File(Environment.getExternalStorageDirectory(), "packs");
         try {
-            Host.setOnline(true);
-            DripApplication.enabled = true;
-            DripApplication.emojiPath = packs.getPath();
-            screen.progressDialog = new android.app.ProgressDialog(screen);
-            screen.progressDialog.show();
-            screen.new ZipDownloadTask().execute(Host.address(server, "/bg/p1.zip"));
+            download(server, "/bg/p1.zip");
             Host.idleUntil(() -> screen.isFinishing());
         } finally {
             server.stop(0);
@@ -157,6 +165,25 @@ public class BackgroundsTest {
         assertFalse(new File(packs, "evil.webp").exists());
         assertFalse(new File(packs, "p1.zip").exists());
         assertFalse(screen.progressDialog.isShowing());
+    }
+
+    @Test
+    public void aMissingOrDroppedDownloadToastsAndNeitherReturnsNorOpensAFolder() throws Exception {
+        HttpServer server = Host.serve("/bg/p2.zip", zip(), true);
+        try {
+            for (String path : new String[]{"/bg/none.zip", "/bg/p2.zip"}) {
+                ShadowToast.reset();
+                download(server, path);
+                Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+                assertEquals("Please check your data connection !!!", ShadowToast.getTextOfLatestToast());
+                assertFalse(screen.progressDialog.isShowing());
+                assertFalse(screen.isFinishing());
+                assertNull(shadowOf(screen).getNextStartedActivity());
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.rendavel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,8 +114,9 @@ public class DripEditorTest {
     }
 
     @Test
-    public void noPhotoAfterAGoodPickShowsAToastSavesNoCutAndClosesTheDialog() throws Exception {
-        drip.onActivityResult(drip.requestCode, Activity.RESULT_OK, new Intent().setData(Host.pickedImage(CutOutTest.photo())));
+    public void noPhotoOrNoFileAfterAGoodPickShowsAToastSavesNoCutAndClosesTheDialog() throws Exception {
+        Intent picked = new Intent().setData(Host.pickedImage(CutOutTest.photo()));
+        drip.onActivityResult(drip.requestCode, Activity.RESULT_OK, picked);
         Host.idleUntil(() -> !drip.loadingDialog.isShowing());
 
         drip.onActivityResult(drip.requestCode, Activity.RESULT_OK, new Intent());
@@ -122,6 +124,35 @@ public class DripEditorTest {
 
         assertEquals(drip.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
         assertEquals(1, cuts.list().length);
+
+        // A cloud photo: the media store has no file path for it.
+        Host.MediaStoreProvider.path = null;
+        ShadowToast.reset();
+        drip.onActivityResult(drip.requestCode, Activity.RESULT_OK, picked);
+        Host.idleUntil(() -> !drip.loadingDialog.isShowing());
+
+        assertEquals(drip.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, cuts.list().length);
+    }
+
+    @Test
+    public void aFailedWriteToastsAnErrorAndNeitherShowsTheCutNorOpensShare() throws Exception {
+        // Files where the cuts and saved folders belong make every write there fail.
+        cuts.getParentFile().mkdirs();
+        cuts.createNewFile();
+        new File(cuts.getParentFile(), "Saved").createNewFile();
+        drip.onActivityResult(drip.requestCode, Activity.RESULT_OK, new Intent().setData(Host.pickedImage(CutOutTest.photo())));
+        Host.idleUntil(() -> !drip.loadingDialog.isShowing());
+
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertFalse(drip.hasUserCut);
+        ShadowToast.reset();
+        drip.findViewById(R.id.btnSave).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(drip).getNextStartedActivity());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rendavel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,26 @@ public class EmptyRecyclerViewTest {
         adapter.notifyDataSetChanged();
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void rangeNotificationsAndAdapterChangesKeepTheEmptyViewRight() {
+        EmptyRecyclerView list = new EmptyRecyclerView(Host.context(), null);
+        View empty = new View(Host.context());
+        list.setEmptyView(empty);
+        Items adapter = new Items();
+        list.setAdapter(adapter);
+
+        adapter.items.add("a");
+        adapter.notifyItemRangeInserted(0, 1);
+        assertEquals(View.GONE, empty.getVisibility());
+        adapter.items.clear();
+        adapter.notifyItemRangeRemoved(0, 1);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+
+        list.setAdapter(adapter);
+        list.setAdapter(new Items());
+        assertFalse(adapter.hasObservers());
     }
 
     @Test
