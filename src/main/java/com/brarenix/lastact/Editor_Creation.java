@@ -240,6 +240,14 @@ public class Editor_Creation extends Activity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
     @Override 
     public void onCreate(Bundle bundle) {
         requestWindowFeature(1);

@@ -249,6 +249,14 @@ public class Editor_Share extends Activity implements OnAdClickListener {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Everything ad-related runs inside try blocks whose exceptions are swallowed. An ad or
      * network failure never stops the screen from building.
@@ -297,6 +305,7 @@ public class Editor_Share extends Activity implements OnAdClickListener {
         for (int j = 0; j < shareTargets.size(); j++) {
             ResolveInfo resolveInfo = (ResolveInfo) shareTargets.get(j);
             if (!seenPackages.contains(resolveInfo.activityInfo.packageName)) {
+                seenPackages.add(resolveInfo.activityInfo.packageName);
                 uniqueShareTargets.add(resolveInfo);
             }
         }
@@ -484,6 +493,9 @@ public class Editor_Share extends Activity implements OnAdClickListener {
             fileUri = Uri.withAppendedPath(baseUri, "" + id);
             cursor.close();
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             if (file.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DATA, filePath);

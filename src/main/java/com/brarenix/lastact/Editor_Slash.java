@@ -805,9 +805,11 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
                     .setAnalyzerType(0)
                     .setExact(true)
                     .create();
-            // A new analyzer is created on every pick and overwrites the field. Only the last one
-            // is stopped in onDestroy.
-            this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            // One analyzer is created on the first pick and reused by later picks of either
+            // editor. onDestroy stops it.
+            if (this.segmentationAnalyzer == null) {
+                this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            }
             if (this.photoBitmap != null) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(photoBitmap).create();
                 Task<MLImageSegmentation> task = segmentationAnalyzer.asyncAnalyseFrame(frame);
@@ -870,7 +872,9 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
                     .setAnalyzerType(0)
                     .setExact(true)
                     .create();
-            this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            if (this.segmentationAnalyzer == null) {
+                this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+            }
             if (this.photoBitmap != null) {
                 MLFrame frame = new MLFrame.Creator().setBitmap(photoBitmap).create();
                 Task<MLImageSegmentation> task = segmentationAnalyzer.asyncAnalyseFrame(frame);
@@ -945,8 +949,10 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         Log.i("CaptureImage", "height " + targetHeight + ", width " + targetWidth);
         Bitmap photoBitmap = loadBitmap(selectedImageUri, new Pair<>(targetWidth, targetHeight));
         this.photoBitmap = photoBitmap;
-        // photoBitmap is dereferenced here, so loadBitmap must not return null for a selected
-        // image.
+        // A picked image with no readable file leaves photoBitmap null, as no photo does.
+        if (photoBitmap == null) {
+            return;
+        }
         Log.i("CaptureImage", "width " + this.photoBitmap.getWidth() +
                 ", height " + this.photoBitmap.getHeight());
         this.previewView.setImageBitmap(photoBitmap);
@@ -970,12 +976,14 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
         // The picked URI is resolved to a file path through the media store DATA column because
-        // decodeFile and ExifInterface both take a path. A URI with no row in that column leaves
-        // realPath null.
+        // decodeFile and ExifInterface both take a path. A URI with no row or no file in that
+        // column, such as a cloud photo, gives no bitmap.
         Cursor cursor = managedQuery(uri, filePathColumn, null,
                 null, null);
-        int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        int column_index = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+        if (column_index < 0 || !cursor.moveToFirst()) {
+            return null;
+        }
         realPath = cursor.getString(column_index);
         BitmapFactory.decodeFile(realPath, bmpFactoryOptions);
 
@@ -996,6 +1004,9 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
 
         bmpFactoryOptions.inJustDecodeBounds = false;
         bmp = BitmapFactory.decodeFile(realPath, bmpFactoryOptions);
+        if (bmp == null) {
+            return null;
+        }
 
         // After sampling, the image is scaled by the largest axis ratio so both sides fit the
         // target with the aspect kept. Example: a 1000x750 decode against a 1080x1920 target gives

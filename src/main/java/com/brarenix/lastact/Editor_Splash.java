@@ -107,7 +107,7 @@ public class Editor_Splash extends Activity {
                     if (result) {
                         Intent intent = new Intent(Editor_Splash.this, Editor_Slash.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
 
                         // The splash finishes before the interstitial is shown, so going back from

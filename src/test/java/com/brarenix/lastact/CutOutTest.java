@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 
 import app.testing.Host;
@@ -103,11 +104,21 @@ public class CutOutTest {
     }
 
     @Test
-    public void noPhotoAfterAGoodPickShowsAToastOpensNoEditorAndClosesTheDialog() throws Exception {
-        home.onActivityResult(home.dslrRequestCode, Activity.RESULT_OK, new Intent().setData(Host.pickedImage(photo())));
+    public void noPhotoOrNoFileAfterAGoodPickShowsAToastOpensNoEditorAndClosesTheDialog() throws Exception {
+        Uri picked = Host.pickedImage(photo());
+        home.onActivityResult(home.dslrRequestCode, Activity.RESULT_OK, new Intent().setData(picked));
         assertNotNull(shadowOf(home).getNextStartedActivity());
 
         home.onActivityResult(home.emojiRequestCode, Activity.RESULT_OK, new Intent());
+
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(home.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
+        assertFalse(home.progressDialog.isShowing());
+
+        // A cloud photo: the media store has no file path for it.
+        Host.MediaStoreProvider.path = null;
+        ShadowToast.reset();
+        home.onActivityResult(home.dslrRequestCode, Activity.RESULT_OK, new Intent().setData(picked));
 
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals(home.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
