@@ -76,8 +76,7 @@ public class Editor_Blur extends Activity {
         String string = extstoragedir + foldername + filename;
         File file = new File(string);
         file.getParentFile().mkdirs();
-        try {
-            FileOutputStream fOut = new FileOutputStream(file);
+        try (FileOutputStream fOut = new FileOutputStream(file)) {
 
             Bitmap source = activity.capturedBitmap;
 
@@ -116,18 +115,20 @@ public class Editor_Blur extends Activity {
             }
             // Transparent areas outside the crop, or inside it, become black because JPEG has no
             // alpha.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                return "";
+            }
 
             fOut.flush();
-            fOut.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
-        // The path is returned even when writing failed, so callers cannot tell a failed save from
-        // a good one by this value.
+        // A failed write returns an empty path, so callers can tell it from a good save.
         return string;
     }
 
@@ -438,8 +439,7 @@ public class Editor_Blur extends Activity {
                 progressDialog.dismiss();
             }
 
-            // saveBitmap never returns an empty string, so this branch does not run even on a
-            // failed write.
+            // saveBitmap returns an empty string when the write failed.
             if (savedPath.equals("")) {
                 Toast.makeText(Editor_Blur.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             } else {

@@ -351,8 +351,7 @@ catch (Exception ex){}
                 ref.getString(R.string.sdcard_saved) + System.currentTimeMillis() + ".jpg";
         File file = new File(path);
         file.getParentFile().mkdirs();
-        try {
-            OutputStream os = new FileOutputStream(file);
+        try (OutputStream os = new FileOutputStream(file)) {
             Bitmap bitmap = ref.snapshot;
             // Bounding box of all non-transparent pixels
             int left = bitmap.getWidth(), right = 0, top = bitmap.getHeight(), bottom = 0;
@@ -380,14 +379,17 @@ catch (Exception ex){}
             if (width > 0 && height > 0)
                 bitmap = Bitmap.createBitmap(bitmap, left, top, width, height);
             // JPEG has no alpha channel, so any transparent pixels left inside the crop lose their
-            // transparency.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            // transparency. A failed write returns an empty path.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os)) {
+                return "";
+            }
             os.flush();
-            os.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
 
         return path;
@@ -539,17 +541,21 @@ catch (Exception ex){}
                 // Remove an older copy first so the new download replaces it completely.
                 if (file.isFile())
                     file.delete();
-                OutputStream output = new FileOutputStream(file);
-                byte data[] = new byte[1024];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                try (input; OutputStream output = new FileOutputStream(file)) {
+                    byte data[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A failed download leaves no partial file in the cache, and nothing is shown.
+                if (pathBuilder != null) {
+                    new File(pathBuilder.toString()).delete();
+                    pathBuilder = null;
+                }
             }
             return null;
         }
@@ -562,8 +568,8 @@ catch (Exception ex){}
             // Refresh the strip even when the download failed, so its items show the current cache
             // state.
             adapter.notifyDataSetChanged();
-            // pathBuilder stays null if the download failed before it was set. In that case the
-            // shown emoji is left unchanged.
+            // pathBuilder is null if the download failed. In that case the shown emoji is left
+            // unchanged.
             if (pathBuilder != null) {
 Glide.with(Editor_Emoji.this).load(pathBuilder.toString()).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(emojiView);
             }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlurEditorTest {
@@ -114,6 +116,24 @@ public class BlurEditorTest {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), options);
         assertEquals("image/jpeg", options.outMimeType);
+    }
+
+    @Test
+    public void aFailedWriteToastsAnErrorAndOpensNoShare() throws Exception {
+        blockSavedFolder(editor);
+        editor.saveButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    /** A file where the saved folder belongs makes every write there fail. */
+    static void blockSavedFolder(Context context) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.sdcard_saved));
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.mibenex.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,17 @@ public class EmojiEditorTest {
     }
 
     @Test
+    public void aFailedWriteToastsAnErrorAndOpensNoShare() throws Exception {
+        BlurEditorTest.blockSavedFolder(editor);
+        editor.saveButton.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void swipesAndSeekBarSetTheLevelWithinZeroToTwentyFive() {
         TextView label = editor.findViewById(R.id.textForSB);
 
@@ -138,16 +150,22 @@ public class EmojiEditorTest {
         assertEquals("Please check your data connection !!!", ShadowToast.getTextOfLatestToast());
         assertFalse(emojiShown());
 
-        HttpServer server = Host.serve("/emoji/bg/e3.png", emojiPng());
-        try {
-            DripApplication.emojiPath = DripApplication.emojiDir.getAbsolutePath();
-            editor.downloadDialog = new ProgressDialog(editor);
-            editor.downloadDialog.show();
-            editor.new ImageDownloader().execute(Host.address(server, "/emoji/bg/e3.png"));
-            Host.idleUntil(() -> !editor.downloadDialog.isShowing() && emojiShown());
-        } finally {
-            server.stop(0);
+        File cached = new File(DripApplication.emojiDir, "e3.png");
+        DripApplication.emojiPath = DripApplication.emojiDir.getAbsolutePath();
+        for (boolean dropped : new boolean[]{true, false}) {
+            HttpServer server = Host.serve("/emoji/bg/e3.png", emojiPng(), dropped);
+            try {
+                editor.downloadDialog = new ProgressDialog(editor);
+                editor.downloadDialog.show();
+                editor.new ImageDownloader().execute(Host.address(server, "/emoji/bg/e3.png"));
+                Host.idleUntil(() -> !editor.downloadDialog.isShowing());
+            } finally {
+                server.stop(0);
+            }
+            // A dropped connection leaves nothing in the cache.
+            assertEquals(!dropped, cached.exists());
         }
-        assertTrue(new File(DripApplication.emojiDir, "e3.png").length() > 0);
+        Host.idleUntil(this::emojiShown);
+        assertTrue(cached.length() > 0);
     }
 }
