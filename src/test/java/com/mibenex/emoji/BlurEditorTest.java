@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -120,20 +120,20 @@ public class BlurEditorTest {
 
     @Test
     public void aFailedWriteToastsAnErrorAndOpensNoShare() throws Exception {
-        blockSavedFolder(editor);
-        editor.saveButton.performClick();
+        saveFailsWithAToastAndNoShare(editor, editor.saveButton);
+    }
+
+    /** A file where the saved folder belongs makes the confirmed save's write fail. */
+    static void saveFailsWithAToastAndNoShare(Activity editor, View saveButton) throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), editor.getString(R.string.sdcard_saved));
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        saveButton.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(editor).getNextStartedActivity());
-    }
-
-    /** A file where the saved folder belongs makes every write there fail. */
-    static void blockSavedFolder(Context context) throws Exception {
-        File folder = new File(Environment.getExternalStorageDirectory(), context.getString(R.string.sdcard_saved));
-        folder.getParentFile().mkdirs();
-        folder.createNewFile();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.mibenex.emoji;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,13 +101,7 @@ public class EmojiEditorTest {
 
     @Test
     public void aFailedWriteToastsAnErrorAndOpensNoShare() throws Exception {
-        BlurEditorTest.blockSavedFolder(editor);
-        editor.saveButton.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-
-        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(editor).getNextStartedActivity());
+        BlurEditorTest.saveFailsWithAToastAndNoShare(editor, editor.saveButton);
     }
 
     @Test
