@@ -15,10 +15,10 @@ public class BlurHelper {
     public static Context context;
     public static int defaultRadius = 25;
 
-    public BlurHelper(Context context, int mInt) {
+    public BlurHelper(Context context, int radius) {
         BlurHelper.context = context;
-        BlurHelper.defaultRadius = mInt;
-        radius = mInt;
+        BlurHelper.defaultRadius = radius;
+        BlurHelper.radius = radius;
         // Long side is capped at 800 pixels before blurring, to limit the work.
         maxSize = 800;
     }

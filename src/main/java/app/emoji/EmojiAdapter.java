@@ -48,7 +48,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
                 holder.clickTarget.setTag(false);
         }
         // A new listener on each bind captures this row's position for the click.
-        holder.clickTarget.setOnClickListener(new EmojiSaveClickListener(this, position));
+        holder.clickTarget.setOnClickListener(new EmojiClickListener(this, position));
     }
 
     @Override

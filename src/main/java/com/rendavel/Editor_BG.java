@@ -14,12 +14,12 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.drip.backgrounds.DripAdapterB;
-import app.drip.backgrounds.DripAdapterD;
-import app.drip.backgrounds.DripAdapterF;
-import app.drip.backgrounds.DripAdapterH;
-import app.drip.backgrounds.DripAdapterJ;
-import app.drip.backgrounds.DripAdapterL;
+import app.drip.backgrounds.DripartAdapter;
+import app.drip.backgrounds.GeometricAdapter;
+import app.drip.backgrounds.GlitchAdapter;
+import app.drip.backgrounds.LoveAdapter;
+import app.drip.backgrounds.TropicalAdapter;
+import app.drip.backgrounds.WaterColorAdapter;
 import app.drip.catalog.DripCatalog;
 import app.emoji.DripApplication;
 import b.f.b.a.a.e_2;
@@ -47,17 +47,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Editor_BG extends Activity {
-    public DripAdapterB dripartAdapter;
+    public DripartAdapter dripartAdapter;
     public EmptyRecyclerView dripartRecycler;
-    public DripAdapterL waterColorAdapter;
+    public WaterColorAdapter waterColorAdapter;
     public EmptyRecyclerView waterColorRecycler;
-    public DripAdapterD geometricAdapter;
+    public GeometricAdapter geometricAdapter;
     public EmptyRecyclerView geometricRecycler;
-    public DripAdapterJ tropicalAdapter;
+    public TropicalAdapter tropicalAdapter;
     public EmptyRecyclerView tropicalRecycler;
-    public DripAdapterH loveAdapter;
+    public LoveAdapter loveAdapter;
     public EmptyRecyclerView loveRecycler;
-    public DripAdapterF glitchAdapter;
+    public GlitchAdapter glitchAdapter;
     public EmptyRecyclerView glitchRecycler;
     public AdView adView;
     public ProgressDialog progressDialog;
@@ -393,7 +393,7 @@ public class Editor_BG extends Activity {
         act.dripartRecycler.setItemAnimator(new DefaultItemAnimator());
         // The adapter gets the preview list only. The background URLs stay in DripCatalog under
         // the same index.
-        act.dripartAdapter = new DripAdapterB(act, DripCatalog.dripartPreviews);
+        act.dripartAdapter = new DripartAdapter(act, DripCatalog.dripartPreviews);
         act.dripartRecycler.setAdapter(act.dripartAdapter);
         act.dripartRecycler.invalidate();
         // The adapter is new at this point, so this notify only refreshes the empty-view state and
@@ -405,7 +405,7 @@ public class Editor_BG extends Activity {
         act.waterColorRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_WaterColor);
         act.waterColorRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
         act.waterColorRecycler.setItemAnimator(new DefaultItemAnimator());
-        act.waterColorAdapter = new DripAdapterL(act, DripCatalog.waterColorPreviews);
+        act.waterColorAdapter = new WaterColorAdapter(act, DripCatalog.waterColorPreviews);
         act.waterColorRecycler.setAdapter(act.waterColorAdapter);
         act.waterColorRecycler.invalidate();
         act.waterColorAdapter.notifyDataSetChanged();
@@ -415,7 +415,7 @@ public class Editor_BG extends Activity {
         act.geometricRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Geometric);
         act.geometricRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
         act.geometricRecycler.setItemAnimator(new DefaultItemAnimator());
-        act.geometricAdapter = new DripAdapterD(act, DripCatalog.geometricPreviews);
+        act.geometricAdapter = new GeometricAdapter(act, DripCatalog.geometricPreviews);
         act.geometricRecycler.setAdapter(act.geometricAdapter);
         act.geometricRecycler.invalidate();
         act.geometricAdapter.notifyDataSetChanged();
@@ -425,7 +425,7 @@ public class Editor_BG extends Activity {
         act.tropicalRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Tropical);
         act.tropicalRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
         act.tropicalRecycler.setItemAnimator(new DefaultItemAnimator());
-        act.tropicalAdapter = new DripAdapterJ(act, DripCatalog.tropicalPreviews);
+        act.tropicalAdapter = new TropicalAdapter(act, DripCatalog.tropicalPreviews);
         act.tropicalRecycler.setAdapter(act.tropicalAdapter);
         act.tropicalRecycler.invalidate();
         act.tropicalAdapter.notifyDataSetChanged();
@@ -435,7 +435,7 @@ public class Editor_BG extends Activity {
         act.loveRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Love);
         act.loveRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
         act.loveRecycler.setItemAnimator(new DefaultItemAnimator());
-        act.loveAdapter = new DripAdapterH(act, DripCatalog.lovePreviews);
+        act.loveAdapter = new LoveAdapter(act, DripCatalog.lovePreviews);
         act.loveRecycler.setAdapter(act.loveAdapter);
         act.loveRecycler.invalidate();
         act.loveAdapter.notifyDataSetChanged();
@@ -445,7 +445,7 @@ public class Editor_BG extends Activity {
         act.glitchRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Glitch);
         act.glitchRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
         act.glitchRecycler.setItemAnimator(new DefaultItemAnimator());
-        act.glitchAdapter = new DripAdapterF(act, DripCatalog.glitchPreviews);
+        act.glitchAdapter = new GlitchAdapter(act, DripCatalog.glitchPreviews);
         act.glitchRecycler.setAdapter(act.glitchAdapter);
         act.glitchRecycler.invalidate();
         act.glitchAdapter.notifyDataSetChanged();

@@ -18,28 +18,26 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * List of effect backgrounds. Thumbnails come from paths, and catalog data comes from
- * DripCatalog.dripartBackgrounds and dripartIsPro by the same position.
+ * List of love backgrounds. Thumbnails come from paths, and catalog data comes from loveBackgrounds
+ * and loveIsPro by the same index.
  */
-public class DripAdapterB extends RecyclerView.Adapter {
+public class LoveAdapter extends RecyclerView.Adapter {
 
     public ArrayList<String> paths;
     public Editor_BG editor;
     public int selectedPosition;
 
-    public DripAdapterB(Editor_BG context, ArrayList<String> orgImages) {
+    public LoveAdapter(Editor_BG context, ArrayList<String> orgImages) {
 
-        // Makes sure the effect directory exists before any row checks for files under it; errors
-        // are ignored.
+        // Creates the love directory before rows test for files inside it; failures are ignored.
         try {
-            String path = DripApplication.effectDir.getAbsolutePath().toString();
+            String path = DripApplication.loveDir.getAbsolutePath().toString();
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
         } catch (Exception e) {
         }
-
 
         paths = orgImages;
         editor = context;
@@ -48,7 +46,7 @@ public class DripAdapterB extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
-        return new ViewHolderB(imageLayout);
+        return new BackgroundViewHolder(imageLayout);
     }
 
 
@@ -56,23 +54,22 @@ public class DripAdapterB extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ViewHolderB myViewHolder = (ViewHolderB) holder;
+        final BackgroundViewHolder myViewHolder = (BackgroundViewHolder) holder;
 
-        // Glide shows the preview_portrait placeholder until the thumbnail has loaded.
+        // Glide shows the preview_portrait placeholder until the thumbnail loads.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // Assumes dripartBackgrounds and dripartIsPro are aligned with paths. A shorter catalog list
-        // throws IndexOutOfBounds when the row is bound.
-        String entry_white = DripCatalog.dripartBackgrounds.get(position).toString();
+        // loveBackgrounds and loveIsPro must cover every index of paths, or binding a row throws.
+        String entry = DripCatalog.loveBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
-        File f = new File((DripApplication.effectDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+        File f = new File((DripApplication.loveDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry)).replace(".zip", "") + "/" + "bg.webp");
 
-        // The tag is true only when the file is missing and the catalog flag is set. Every other
-        // row is reset to false, so a recycled view never keeps an old tag.
+        // Both branches assign the tag so a recycled holder never keeps a stale one. It is true
+        // only for a row that is not downloaded and flagged.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.dripartIsPro.get(position)) {
+            if (DripCatalog.loveIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);
@@ -81,8 +78,8 @@ public class DripAdapterB extends RecyclerView.Adapter {
             myViewHolder.clickArea.setTag(false);
             myViewHolder.downloadIcon.setVisibility(View.GONE);
         }
-        // A new listener is set on each bind so the click always uses this row's position.
-        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerB(DripAdapterB.this, position));
+        // The listener is replaced on each bind so it carries this row's position.
+        myViewHolder.clickArea.setOnClickListener(new LoveClickListener(LoveAdapter.this, position));
     }
 
     @Override
@@ -90,12 +87,12 @@ public class DripAdapterB extends RecyclerView.Adapter {
         return paths.size();
     }
 
-    public class ViewHolderB extends RecyclerView.ViewHolder {
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
         public View clickArea;
         public ImageView thumbnail;
         public ImageView downloadIcon;
 
-        public ViewHolderB(View itemView) {
+        public BackgroundViewHolder(View itemView) {
             super(itemView);
             clickArea = itemView.findViewById(R.id.view_list_item_video_click);
             thumbnail = itemView.findViewById(R.id.img_grid_item);

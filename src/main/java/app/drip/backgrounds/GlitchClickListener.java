@@ -8,17 +8,17 @@ import app.drip.catalog.DripCatalog;
 import java.io.File;
 
 /**
- * Click handler for one row of the DripAdapterF list; it records the row and opens that row's
+ * Click handler for one row of the GlitchAdapter list; it records the row and opens that row's
  * glitch background.
  */
-public class ItemClickListenerF implements View.OnClickListener {
+public class GlitchClickListener implements View.OnClickListener {
 
-    public final DripAdapterF adapter;
+    public final GlitchAdapter adapter;
     public final int position;
 
-    public ItemClickListenerF(DripAdapterF fetchAdapter, int i) {
-        this.adapter = fetchAdapter;
-        this.position = i;
+    public GlitchClickListener(GlitchAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -36,8 +36,6 @@ public class ItemClickListenerF implements View.OnClickListener {
         }
         // The position must also be a valid index into DripCatalog.glitchBackgrounds.
         String entry = DripCatalog.glitchBackgrounds.get(position).toString();
-        Boolean check = (Boolean) view.getTag();
-        // The tag is read but ignored; the editor opens the entry either way.
         adapter.editor.openBackground(entry);
     }
 }

@@ -8,13 +8,13 @@ import com.mibenex.emoji.Editor_Emoji;
 
 import java.io.File;
 
-public class EmojiSaveClickListener implements View.OnClickListener {
+public class EmojiClickListener implements View.OnClickListener {
     public final EmojiAdapter adapter;
 
     public final int position;
 
-    public EmojiSaveClickListener(EmojiAdapter mEmojiTrend, int position) {
-        adapter = mEmojiTrend;
+    public EmojiClickListener(EmojiAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -38,7 +38,6 @@ public class EmojiSaveClickListener implements View.OnClickListener {
         // Path comes from the shared EmojiStore at the same position, so that list must line up
         // with the adapter's paths.
         String path = EmojiStore.instance.emojiPaths.get(position).toString();
-        Boolean tag = (Boolean) view.getTag();
         editor.loadEmoji(path);
     }
 

@@ -8,17 +8,17 @@ import app.drip.catalog.DripCatalog;
 import java.io.File;
 
 /**
- * Click handler for one row of the DripAdapterL list; it records the row and opens that row's
+ * Click handler for one row of the WaterColorAdapter list; it records the row and opens that row's
  * watercolor background.
  */
-public class ItemClickListenerL implements View.OnClickListener {
+public class WaterColorClickListener implements View.OnClickListener {
 
-    public final DripAdapterL adapter;
+    public final WaterColorAdapter adapter;
     public final int position;
 
-    public ItemClickListenerL(DripAdapterL fetchAdapter, int i) {
-        this.adapter = fetchAdapter;
-        this.position = i;
+    public WaterColorClickListener(WaterColorAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -37,8 +37,6 @@ public class ItemClickListenerL implements View.OnClickListener {
 
         // The position must be a valid index into DripCatalog.waterColorBackgrounds as well.
         String entry = DripCatalog.waterColorBackgrounds.get(position).toString();
-        Boolean check = (Boolean) view.getTag();
-        // The tag plays no part in this flow; the entry is always opened.
         adapter.editor.openBackground(entry);
     }
 }

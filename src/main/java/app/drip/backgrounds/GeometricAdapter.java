@@ -21,13 +21,13 @@ import java.util.ArrayList;
  * List of geometric backgrounds. Thumbnails come from paths, and catalog data comes from
  * geometricBackgrounds and geometricIsPro by the same index.
  */
-public class DripAdapterD extends RecyclerView.Adapter {
+public class GeometricAdapter extends RecyclerView.Adapter {
 
     public ArrayList<String> paths;
     public Editor_BG editor;
     public int selectedPosition;
 
-    public DripAdapterD(Editor_BG context, ArrayList<String> orgImages) {
+    public GeometricAdapter(Editor_BG context, ArrayList<String> orgImages) {
 
         // Creates the geometric directory up front so the per-row file checks below look in a
         // directory that exists; errors are ignored.
@@ -48,7 +48,7 @@ public class DripAdapterD extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
-        return new ViewHolderD(imageLayout);
+        return new BackgroundViewHolder(imageLayout);
     }
 
 
@@ -56,17 +56,17 @@ public class DripAdapterD extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ViewHolderD myViewHolder = (ViewHolderD) holder;
+        final BackgroundViewHolder myViewHolder = (BackgroundViewHolder) holder;
 
         // The preview_portrait placeholder is shown while Glide loads the thumbnail.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
         // geometricBackgrounds and geometricIsPro must cover every index of paths; otherwise binding a
         // row throws.
-        String entry_white = DripCatalog.geometricBackgrounds.get(position).toString();
+        String entry = DripCatalog.geometricBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
-        File f = new File((DripApplication.geometricDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+        File f = new File((DripApplication.geometricDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry)).replace(".zip", "") + "/" + "bg.webp");
 
         // Both branches set the tag, so a recycled holder never carries a stale value. The tag is
         // true only for a row that is not downloaded and flagged.
@@ -82,7 +82,7 @@ public class DripAdapterD extends RecyclerView.Adapter {
             myViewHolder.downloadIcon.setVisibility(View.GONE);
         }
         // The listener is replaced on each bind so the click uses this row's current position.
-        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerD(DripAdapterD.this, position));
+        myViewHolder.clickArea.setOnClickListener(new GeometricClickListener(GeometricAdapter.this, position));
     }
 
     @Override
@@ -90,12 +90,12 @@ public class DripAdapterD extends RecyclerView.Adapter {
         return paths.size();
     }
 
-    public class ViewHolderD extends RecyclerView.ViewHolder {
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
         public View clickArea;
         public ImageView thumbnail;
         public ImageView downloadIcon;
 
-        public ViewHolderD(View itemView) {
+        public BackgroundViewHolder(View itemView) {
             super(itemView);
             clickArea = itemView.findViewById(R.id.view_list_item_video_click);
             thumbnail = itemView.findViewById(R.id.img_grid_item);

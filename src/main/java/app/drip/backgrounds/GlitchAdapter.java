@@ -18,20 +18,21 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * List of love backgrounds. Thumbnails come from paths, and catalog data comes from loveBackgrounds
- * and loveIsPro by the same index.
+ * List of glitch backgrounds. Thumbnails come from paths, and catalog data comes from
+ * glitchBackgrounds and glitchIsPro by the same index.
  */
-public class DripAdapterH extends RecyclerView.Adapter {
+public class GlitchAdapter extends RecyclerView.Adapter {
 
     public ArrayList<String> paths;
     public Editor_BG editor;
     public int selectedPosition;
 
-    public DripAdapterH(Editor_BG context, ArrayList<String> orgImages) {
+    public GlitchAdapter(Editor_BG context, ArrayList<String> orgImages) {
 
-        // Creates the love directory before rows test for files inside it; failures are ignored.
+        // Ensures the glitch directory exists before rows check for files under it; exceptions are
+        // swallowed.
         try {
-            String path = DripApplication.loveDir.getAbsolutePath().toString();
+            String path = DripApplication.glitchDir.getAbsolutePath().toString();
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -46,7 +47,7 @@ public class DripAdapterH extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
-        return new ViewHolderH(imageLayout);
+        return new BackgroundViewHolder(imageLayout);
     }
 
 
@@ -54,22 +55,23 @@ public class DripAdapterH extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ViewHolderH myViewHolder = (ViewHolderH) holder;
+        final BackgroundViewHolder myViewHolder = (BackgroundViewHolder) holder;
 
-        // Glide shows the preview_portrait placeholder until the thumbnail loads.
+        // preview_portrait is shown until Glide finishes loading the thumbnail.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // loveBackgrounds and loveIsPro must cover every index of paths, or binding a row throws.
-        String entry_white = DripCatalog.loveBackgrounds.get(position).toString();
+        // glitchBackgrounds and glitchIsPro must be at least as long as paths, or binding a row
+        // throws.
+        String entry = DripCatalog.glitchBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
-        File f = new File((DripApplication.loveDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+        File f = new File((DripApplication.glitchDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry)).replace(".zip", "") + "/" + "bg.webp");
 
-        // Both branches assign the tag so a recycled holder never keeps a stale one. It is true
-        // only for a row that is not downloaded and flagged.
+        // Every branch sets the tag, so a recycled view cannot keep an old one. It is true only
+        // when the row is not downloaded and its flag is set.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.loveIsPro.get(position)) {
+            if (DripCatalog.glitchIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);
@@ -78,8 +80,8 @@ public class DripAdapterH extends RecyclerView.Adapter {
             myViewHolder.clickArea.setTag(false);
             myViewHolder.downloadIcon.setVisibility(View.GONE);
         }
-        // The listener is replaced on each bind so it carries this row's position.
-        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerH(DripAdapterH.this, position));
+        // The listener is rebound each time so a click reports this row's position.
+        myViewHolder.clickArea.setOnClickListener(new GlitchClickListener(GlitchAdapter.this, position));
     }
 
     @Override
@@ -87,12 +89,12 @@ public class DripAdapterH extends RecyclerView.Adapter {
         return paths.size();
     }
 
-    public class ViewHolderH extends RecyclerView.ViewHolder {
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
         public View clickArea;
         public ImageView thumbnail;
         public ImageView downloadIcon;
 
-        public ViewHolderH(View itemView) {
+        public BackgroundViewHolder(View itemView) {
             super(itemView);
             clickArea = itemView.findViewById(R.id.view_list_item_video_click);
             thumbnail = itemView.findViewById(R.id.img_grid_item);

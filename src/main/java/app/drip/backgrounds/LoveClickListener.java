@@ -8,17 +8,17 @@ import app.drip.catalog.DripCatalog;
 import java.io.File;
 
 /**
- * Click handler for one row of the DripAdapterH list; it records the row and opens that row's love
+ * Click handler for one row of the LoveAdapter list; it records the row and opens that row's love
  * background.
  */
-public class ItemClickListenerH implements View.OnClickListener {
+public class LoveClickListener implements View.OnClickListener {
 
-    public final DripAdapterH adapter;
+    public final LoveAdapter adapter;
     public final int position;
 
-    public ItemClickListenerH(DripAdapterH fetchAdapter, int i) {
-        this.adapter = fetchAdapter;
-        this.position = i;
+    public LoveClickListener(LoveAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -36,8 +36,6 @@ public class ItemClickListenerH implements View.OnClickListener {
         }
         // The position must be valid in DripCatalog.loveBackgrounds too.
         String entry = DripCatalog.loveBackgrounds.get(position).toString();
-        Boolean check = (Boolean) view.getTag();
-        // The tag does not affect the flow; the entry is always opened.
         adapter.editor.openBackground(entry);
     }
 }

@@ -8,17 +8,17 @@ import app.drip.catalog.DripCatalog;
 import java.io.File;
 
 /**
- * Click handler for one row of the DripAdapterB list; it records the row and asks the editor to
+ * Click handler for one row of the DripartAdapter list; it records the row and asks the editor to
  * open that row's effect background.
  */
-public class ItemClickListenerB implements View.OnClickListener {
+public class DripartClickListener implements View.OnClickListener {
 
-    public final DripAdapterB adapter;
+    public final DripartAdapter adapter;
     public final int position;
 
-    public ItemClickListenerB(DripAdapterB fetchAdapter, int i) {
-        this.adapter = fetchAdapter;
-        this.position = i;
+    public DripartClickListener(DripartAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -38,9 +38,6 @@ public class ItemClickListenerB implements View.OnClickListener {
         // The position indexes DripCatalog.dripartBackgrounds, so that list must be at least as long as
         // the adapter's paths or this throws.
         String entry = DripCatalog.dripartBackgrounds.get(position).toString();
-        Boolean check = (Boolean) view.getTag();
-        // The tag read above does not change what happens: the background is opened whether or not
-        // it was downloaded.
         adapter.editor.openBackground(entry);
     }
 }

@@ -18,21 +18,21 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * List of watercolor backgrounds. Thumbnails come from paths, and catalog data comes from
- * waterColorBackgrounds and waterColorIsPro by the same index.
+ * List of effect backgrounds. Thumbnails come from paths, and catalog data comes from
+ * DripCatalog.dripartBackgrounds and dripartIsPro by the same position.
  */
-public class DripAdapterL extends RecyclerView.Adapter {
+public class DripartAdapter extends RecyclerView.Adapter {
 
     public ArrayList<String> paths;
     public Editor_BG editor;
     public int selectedPosition;
 
-    public DripAdapterL(Editor_BG context, ArrayList<String> orgImages) {
+    public DripartAdapter(Editor_BG context, ArrayList<String> orgImages) {
 
-        // Creates the watercolor directory before rows check for files in it; exceptions are
-        // ignored.
+        // Makes sure the effect directory exists before any row checks for files under it; errors
+        // are ignored.
         try {
-            String path = DripApplication.waterColorDir.getAbsolutePath().toString();
+            String path = DripApplication.effectDir.getAbsolutePath().toString();
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -48,7 +48,7 @@ public class DripAdapterL extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
-        return new ViewHolderL(imageLayout);
+        return new BackgroundViewHolder(imageLayout);
     }
 
 
@@ -56,23 +56,23 @@ public class DripAdapterL extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ViewHolderL myViewHolder = (ViewHolderL) holder;
+        final BackgroundViewHolder myViewHolder = (BackgroundViewHolder) holder;
 
-        // Glide shows preview_portrait until the thumbnail is loaded.
+        // Glide shows the preview_portrait placeholder until the thumbnail has loaded.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // waterColorBackgrounds and waterColorIsPro must cover every index of paths, or binding a row
-        // throws.
-        String entry_white = DripCatalog.waterColorBackgrounds.get(position).toString();
+        // Assumes dripartBackgrounds and dripartIsPro are aligned with paths. A shorter catalog list
+        // throws IndexOutOfBounds when the row is bound.
+        String entry = DripCatalog.dripartBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
-        File f = new File((DripApplication.waterColorDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+        File f = new File((DripApplication.effectDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry)).replace(".zip", "") + "/" + "bg.webp");
 
-        // Each branch sets the tag so a recycled holder never keeps an old one. It is true only
-        // for a row that is not downloaded and flagged.
+        // The tag is true only when the file is missing and the catalog flag is set. Every other
+        // row is reset to false, so a recycled view never keeps an old tag.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.waterColorIsPro.get(position)) {
+            if (DripCatalog.dripartIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);
@@ -81,8 +81,8 @@ public class DripAdapterL extends RecyclerView.Adapter {
             myViewHolder.clickArea.setTag(false);
             myViewHolder.downloadIcon.setVisibility(View.GONE);
         }
-        // A new listener is set on each bind so the click uses this row's position.
-        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerL(DripAdapterL.this, position));
+        // A new listener is set on each bind so the click always uses this row's position.
+        myViewHolder.clickArea.setOnClickListener(new DripartClickListener(DripartAdapter.this, position));
     }
 
     @Override
@@ -90,12 +90,12 @@ public class DripAdapterL extends RecyclerView.Adapter {
         return paths.size();
     }
 
-    public class ViewHolderL extends RecyclerView.ViewHolder {
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
         public View clickArea;
         public ImageView thumbnail;
         public ImageView downloadIcon;
 
-        public ViewHolderL(View itemView) {
+        public BackgroundViewHolder(View itemView) {
             super(itemView);
             clickArea = itemView.findViewById(R.id.view_list_item_video_click);
             thumbnail = itemView.findViewById(R.id.img_grid_item);

@@ -18,27 +18,28 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * List of glitch backgrounds. Thumbnails come from paths, and catalog data comes from
- * glitchBackgrounds and glitchIsPro by the same index.
+ * List of tropical backgrounds. Thumbnails come from paths, and catalog data comes from
+ * tropicalBackgrounds and tropicalIsPro by the same index.
  */
-public class DripAdapterF extends RecyclerView.Adapter {
+public class TropicalAdapter extends RecyclerView.Adapter {
 
     public ArrayList<String> paths;
     public Editor_BG editor;
     public int selectedPosition;
 
-    public DripAdapterF(Editor_BG context, ArrayList<String> orgImages) {
+    public TropicalAdapter(Editor_BG context, ArrayList<String> orgImages) {
 
-        // Ensures the glitch directory exists before rows check for files under it; exceptions are
+        // Ensures the tropical directory exists before the per-row file checks; errors are
         // swallowed.
         try {
-            String path = DripApplication.glitchDir.getAbsolutePath().toString();
+            String path = DripApplication.tropicalDir.getAbsolutePath().toString();
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
         } catch (Exception e) {
         }
+
 
         paths = orgImages;
         editor = context;
@@ -47,7 +48,7 @@ public class DripAdapterF extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
-        return new ViewHolderF(imageLayout);
+        return new BackgroundViewHolder(imageLayout);
     }
 
 
@@ -55,23 +56,22 @@ public class DripAdapterF extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ViewHolderF myViewHolder = (ViewHolderF) holder;
+        final BackgroundViewHolder myViewHolder = (BackgroundViewHolder) holder;
 
-        // preview_portrait is shown until Glide finishes loading the thumbnail.
+        // The preview_portrait placeholder is displayed while Glide loads the thumbnail.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // glitchBackgrounds and glitchIsPro must be at least as long as paths, or binding a row
-        // throws.
-        String entry_white = DripCatalog.glitchBackgrounds.get(position).toString();
+        // tropicalBackgrounds and tropicalIsPro must be aligned with paths, or binding a row throws.
+        String entry = DripCatalog.tropicalBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
-        File f = new File((DripApplication.glitchDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+        File f = new File((DripApplication.tropicalDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry)).replace(".zip", "") + "/" + "bg.webp");
 
-        // Every branch sets the tag, so a recycled view cannot keep an old one. It is true only
-        // when the row is not downloaded and its flag is set.
+        // The tag is always reset so recycled views stay correct. It is true only when the row is
+        // not downloaded and flagged.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.glitchIsPro.get(position)) {
+            if (DripCatalog.tropicalIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);
@@ -80,8 +80,8 @@ public class DripAdapterF extends RecyclerView.Adapter {
             myViewHolder.clickArea.setTag(false);
             myViewHolder.downloadIcon.setVisibility(View.GONE);
         }
-        // The listener is rebound each time so a click reports this row's position.
-        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerF(DripAdapterF.this, position));
+        // The listener is rebound per row so a click carries the current position.
+        myViewHolder.clickArea.setOnClickListener(new TropicalClickListener(TropicalAdapter.this, position));
     }
 
     @Override
@@ -89,12 +89,12 @@ public class DripAdapterF extends RecyclerView.Adapter {
         return paths.size();
     }
 
-    public class ViewHolderF extends RecyclerView.ViewHolder {
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
         public View clickArea;
         public ImageView thumbnail;
         public ImageView downloadIcon;
 
-        public ViewHolderF(View itemView) {
+        public BackgroundViewHolder(View itemView) {
             super(itemView);
             clickArea = itemView.findViewById(R.id.view_list_item_video_click);
             thumbnail = itemView.findViewById(R.id.img_grid_item);

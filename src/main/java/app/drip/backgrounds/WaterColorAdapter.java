@@ -18,21 +18,21 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * List of tropical backgrounds. Thumbnails come from paths, and catalog data comes from
- * tropicalBackgrounds and tropicalIsPro by the same index.
+ * List of watercolor backgrounds. Thumbnails come from paths, and catalog data comes from
+ * waterColorBackgrounds and waterColorIsPro by the same index.
  */
-public class DripAdapterJ extends RecyclerView.Adapter {
+public class WaterColorAdapter extends RecyclerView.Adapter {
 
     public ArrayList<String> paths;
     public Editor_BG editor;
     public int selectedPosition;
 
-    public DripAdapterJ(Editor_BG context, ArrayList<String> orgImages) {
+    public WaterColorAdapter(Editor_BG context, ArrayList<String> orgImages) {
 
-        // Ensures the tropical directory exists before the per-row file checks; errors are
-        // swallowed.
+        // Creates the watercolor directory before rows check for files in it; exceptions are
+        // ignored.
         try {
-            String path = DripApplication.tropicalDir.getAbsolutePath().toString();
+            String path = DripApplication.waterColorDir.getAbsolutePath().toString();
             File dir = new File(path);
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -48,7 +48,7 @@ public class DripAdapterJ extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View imageLayout = LayoutInflater.from(editor).inflate(R.layout.items_drip, parent, false);
-        return new ViewHolderJ(imageLayout);
+        return new BackgroundViewHolder(imageLayout);
     }
 
 
@@ -56,22 +56,23 @@ public class DripAdapterJ extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
-        final ViewHolderJ myViewHolder = (ViewHolderJ) holder;
+        final BackgroundViewHolder myViewHolder = (BackgroundViewHolder) holder;
 
-        // The preview_portrait placeholder is displayed while Glide loads the thumbnail.
+        // Glide shows preview_portrait until the thumbnail is loaded.
         Glide.with(editor).load(paths.get(position)).placeholder(R.drawable.preview_portrait).into(myViewHolder.thumbnail);
 
-        // tropicalBackgrounds and tropicalIsPro must be aligned with paths, or binding a row throws.
-        String entry_white = DripCatalog.tropicalBackgrounds.get(position).toString();
+        // waterColorBackgrounds and waterColorIsPro must cover every index of paths, or binding a row
+        // throws.
+        String entry = DripCatalog.waterColorBackgrounds.get(position).toString();
 
         // a missing bg.webp means the background has not been downloaded yet
-        File f = new File((DripApplication.tropicalDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry_white)).replace(".zip", "") + "/" + "bg.webp");
+        File f = new File((DripApplication.waterColorDir.getAbsolutePath().toString() + File.separator + DripApplication.fileName(entry)).replace(".zip", "") + "/" + "bg.webp");
 
-        // The tag is always reset so recycled views stay correct. It is true only when the row is
-        // not downloaded and flagged.
+        // Each branch sets the tag so a recycled holder never keeps an old one. It is true only
+        // for a row that is not downloaded and flagged.
         if (!f.exists()) {
             myViewHolder.downloadIcon.setVisibility(View.VISIBLE);
-            if (DripCatalog.tropicalIsPro.get(position)) {
+            if (DripCatalog.waterColorIsPro.get(position)) {
                 myViewHolder.clickArea.setTag(true);
             } else {
                 myViewHolder.clickArea.setTag(false);
@@ -80,8 +81,8 @@ public class DripAdapterJ extends RecyclerView.Adapter {
             myViewHolder.clickArea.setTag(false);
             myViewHolder.downloadIcon.setVisibility(View.GONE);
         }
-        // The listener is rebound per row so a click carries the current position.
-        myViewHolder.clickArea.setOnClickListener(new ItemClickListenerJ(DripAdapterJ.this, position));
+        // A new listener is set on each bind so the click uses this row's position.
+        myViewHolder.clickArea.setOnClickListener(new WaterColorClickListener(WaterColorAdapter.this, position));
     }
 
     @Override
@@ -89,12 +90,12 @@ public class DripAdapterJ extends RecyclerView.Adapter {
         return paths.size();
     }
 
-    public class ViewHolderJ extends RecyclerView.ViewHolder {
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
         public View clickArea;
         public ImageView thumbnail;
         public ImageView downloadIcon;
 
-        public ViewHolderJ(View itemView) {
+        public BackgroundViewHolder(View itemView) {
             super(itemView);
             clickArea = itemView.findViewById(R.id.view_list_item_video_click);
             thumbnail = itemView.findViewById(R.id.img_grid_item);

@@ -8,17 +8,17 @@ import app.drip.catalog.DripCatalog;
 import java.io.File;
 
 /**
- * Click handler for one row of the DripAdapterJ list; it records the row and opens that row's
+ * Click handler for one row of the TropicalAdapter list; it records the row and opens that row's
  * tropical background.
  */
-public class ItemClickListenerJ implements View.OnClickListener {
+public class TropicalClickListener implements View.OnClickListener {
 
-    public final DripAdapterJ adapter;
+    public final TropicalAdapter adapter;
     public final int position;
 
-    public ItemClickListenerJ(DripAdapterJ fetchAdapter, int i) {
-        this.adapter = fetchAdapter;
-        this.position = i;
+    public TropicalClickListener(TropicalAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -37,8 +37,6 @@ public class ItemClickListenerJ implements View.OnClickListener {
 
         // The position must also index DripCatalog.tropicalBackgrounds.
         String entry = DripCatalog.tropicalBackgrounds.get(position).toString();
-        Boolean check = (Boolean) view.getTag();
-        // The tag is read but unused; opening happens regardless of download state.
         adapter.editor.openBackground(entry);
     }
 }

@@ -8,17 +8,17 @@ import app.drip.catalog.DripCatalog;
 import java.io.File;
 
 /**
- * Click handler for one row of the DripAdapterD list; it records the row and opens that row's
+ * Click handler for one row of the GeometricAdapter list; it records the row and opens that row's
  * geometric background.
  */
-public class ItemClickListenerD implements View.OnClickListener {
+public class GeometricClickListener implements View.OnClickListener {
 
-    public final DripAdapterD adapter;
+    public final GeometricAdapter adapter;
     public final int position;
 
-    public ItemClickListenerD(DripAdapterD fetchAdapter, int i) {
-        this.adapter = fetchAdapter;
-        this.position = i;
+    public GeometricClickListener(GeometricAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
@@ -37,8 +37,6 @@ public class ItemClickListenerD implements View.OnClickListener {
         // The position must be valid in DripCatalog.geometricBackgrounds as well as in the adapter's
         // list.
         String entry = DripCatalog.geometricBackgrounds.get(position).toString();
-        Boolean check = (Boolean) view.getTag();
-        // The view tag is read but not used to decide anything; opening happens in every case.
         adapter.editor.openBackground(entry);
     }
 }
