@@ -337,10 +337,9 @@ public class Editor_BG extends Activity {
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.editor_bg);
-        String base64BackgroundsJson = DripApplication.encodedSecondary;
         // Every Preview and BG value in the category JSON files is a relative path appended to
         // this base, so it must be set before any load task starts.
-        baseUrl = Editor_Drip.decryptString("/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==");
+        baseUrl = Editor_Drip.decryptString(DripApplication.encodedSecondary);
         try {
             // Ad setup is wrapped on its own, so an ad failure never stops the catalog tasks below
             // from starting.

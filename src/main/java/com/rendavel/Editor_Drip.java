@@ -45,7 +45,6 @@ import app.drip.callbacks.DragTouchListener;
 import app.drip.callbacks.NativeVideoCallbacks;
 import app.drip.catalog.DripCatalog;
 import app.emoji.DripApplication;
-import app.util.StringUtils;
 import b.f.b.a.a.e_2;
 import b.f.b.a.a.q;
 import b.f.b.a.a.r;
@@ -203,12 +202,12 @@ public class Editor_Drip extends Activity {
 	    }
 	    // The grid is filled only when the cuts directory exists. A null listFiles result is
 	    // caught and logged.
-	    File directory = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append(getString(R.string.sdcard_cuts)).toString());
+	    File directory = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getString(R.string.sdcard_cuts));
 	    if (directory.exists()) {
 	        this.cutAdapter = new CutAdapter(this);
 	        this.cutGrid.setAdapter(this.cutAdapter);
 	        try {
-	            for (File f : new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append(getResources().getString(R.string.sdcard_cuts)).append("/").toString()).listFiles()) {
+	            for (File f : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.sdcard_cuts) + "/").listFiles()) {
 	                this.cutAdapter.imagePaths.add(f.getAbsolutePath());
 	            }
 	        } catch (Exception e) {
@@ -356,7 +355,7 @@ public class Editor_Drip extends Activity {
 	    if (requestCode == this.bgRequestCode && resultCode == -1 && data != null) {
 	        DripApplication.enabled = Boolean.valueOf(false);
 	        this.cutFolderPath = data.getExtras().getString("path");
-	        Glide.with(this).asBitmap().load(Uri.fromFile(new File(StringUtils.appendBoth(new StringBuilder(), this.cutFolderPath, "/zmask.webp")))).into(new SimpleTarget<Bitmap>() {
+	        Glide.with(this).asBitmap().load(Uri.fromFile(new File(this.cutFolderPath + "/zmask.webp"))).into(new SimpleTarget<Bitmap>() {
 	            @Override
 	            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 	                Bitmap bitmap = (Bitmap) resource;
@@ -453,7 +452,7 @@ public class Editor_Drip extends Activity {
 	                    rotationAngle = 0;
 	                }
 	            } catch (IOException e) {
-	                Log.e("BitmapUtils", StringUtils.newBuilder("Failed rotation ").append(e.getMessage()).toString());
+	                Log.e("BitmapUtils", "Failed rotation " + e.getMessage());
 	            }
 	            Matrix m = new Matrix();
 	            m.postRotate((float) rotationAngle);
@@ -463,13 +462,13 @@ public class Editor_Drip extends Activity {
 	            try {
 	                bitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), m, true);
 	            } catch (OutOfMemoryError ex) {
-	                Log.e("BitmapUtils", StringUtils.newBuilder("Failed to rotate bitmap: ").append(ex.getMessage()).toString());
+	                Log.e("BitmapUtils", "Failed to rotate bitmap: " + ex.getMessage());
 	            }
 	            if (bitmap != null) {
 	                scaledBitmap = bitmap;
 	            }
 	            this.sourceBitmap = scaledBitmap;
-	            Log.i("CaptureImage", StringUtils.newBuilder("width ").append(this.sourceBitmap.getWidth()).append(", height ").append(this.sourceBitmap.getHeight()).toString());
+	            Log.i("CaptureImage", "width " + this.sourceBitmap.getWidth() + ", height " + this.sourceBitmap.getHeight());
 	            this.previewPane.setImageBitmap(this.sourceBitmap);
 	        } else {
 	            this.sourceBitmap = null;
@@ -492,7 +491,7 @@ public class Editor_Drip extends Activity {
 	                        Editor_Drip.this.foregroundCropped = Editor_Drip.this.cropToContent(Editor_Drip.this.foreground);
 	                        if (Editor_Drip.this.foregroundCropped != null) {
 	                            Editor_Drip.this.pngBitmap = Editor_Drip.this.foregroundCropped;
-	                            new SavePngTask().execute(new Void[0]);
+	                            new SavePngTask().execute();
 	                        } else {
 	                            Editor_Drip.this.loadingDialog.dismiss();
 	                            Toast.makeText(Editor_Drip.this.getApplicationContext(), "Please try again...", 0).show();
@@ -574,7 +573,7 @@ public class Editor_Drip extends Activity {
 	                        // renders it again for the bitmap that is saved.
 	                        if (Editor_Drip.captureMainFrame(Editor_Drip.this) != null) {
 	                            Editor_Drip.this.savePhotoBitmap = Editor_Drip.captureMainFrame(Editor_Drip.this);
-	                            new SaveJpegTask().execute(new Void[0]);
+	                            new SaveJpegTask().execute();
 	                        } else {
 	                            Toast.makeText(Editor_Drip.this.getApplicationContext(), "Please try again...", 0).show();
 	                        }
@@ -606,7 +605,7 @@ public class Editor_Drip extends Activity {
 	            try {
 	                ArrayList<String> sourcesImages = new ArrayList();
 	                try {
-	                    for (File f : new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append("/").append(Editor_Drip.this.getResources().getString(R.string.sdcard_cuts)).append("/").toString()).listFiles()) {
+	                    for (File f : new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Editor_Drip.this.getResources().getString(R.string.sdcard_cuts) + "/").listFiles()) {
 	                        sourcesImages.add(f.getAbsolutePath());
 	                    }
 	                } catch (Exception e) {
@@ -624,7 +623,6 @@ public class Editor_Drip extends Activity {
 	    Glide.with(this).load((int) R.drawable.bg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.mainBackgroundImage);
 	    Glide.with(this).load((int) R.drawable.neon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.neonFrameImage);
 	    Glide.with(this).load((int) R.drawable.cutdrip).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.userCutImage);
-	    new FrameLayout.LayoutParams(-1, -1).setMargins(25, 25, 25, 25);
 	    this.pipFrameLayout.setOnTouchListener(null);
 	    this.userCutImage.setOnTouchListener(null);
 	    this.userCutImage.setOnTouchListener(new DragTouchListener());
@@ -634,11 +632,7 @@ public class Editor_Drip extends Activity {
 	        public void run() {
 	            // Keep the frame at a 1080:1440 width-to-height ratio.
 	            Editor_Drip.this.previewWidth = Editor_Drip.this.mainFrame.getWidth();
-	            Editor_Drip.this.previewHeight = Editor_Drip.this.previewWidth;
-	            Editor_Drip editor_Drip = Editor_Drip.this;
-	            editor_Drip.previewHeight = editor_Drip.previewHeight * 1440;
-	            editor_Drip = Editor_Drip.this;
-	            editor_Drip.previewHeight = editor_Drip.previewHeight / 1080;
+	            Editor_Drip.this.previewHeight = Editor_Drip.this.previewWidth * 1440 / 1080;
 	            android.view.ViewGroup.LayoutParams params = Editor_Drip.this.mainFrame.getLayoutParams();
 	            params.height = Editor_Drip.this.previewHeight;
 	            Editor_Drip.this.mainFrame.setLayoutParams(params);
@@ -788,7 +782,7 @@ public class Editor_Drip extends Activity {
 	 * empty path is returned.
 	 */
 	public static String saveCutPng(Editor_Drip editor_Drip) {
-		String fullSavePath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append(editor_Drip.getString(R.string.sdcard_cuts)).append(System.currentTimeMillis()).append(".png").toString();
+		String fullSavePath = Environment.getExternalStorageDirectory().getAbsolutePath() + editor_Drip.getString(R.string.sdcard_cuts) + System.currentTimeMillis() + ".png";
 		new File(fullSavePath).getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(fullSavePath)) {
 			// pngBitmap is cropped again at save time, so what is stored is the visible region
@@ -833,12 +827,7 @@ public class Editor_Drip extends Activity {
 	            Toast.makeText(Editor_Drip.this, "Couldn't save photo, error", 0).show();
 	        } else {
 	            Toast.makeText(Editor_Drip.this, " Save successfully. ", 0).show();
-				Context context = getApplicationContext();
-	            String str = savedPngPath;
-	            File[] fileArr = new File[] { new File(str) };
-	           
-	            new Integer(0).toString();
-	            new MediaScanner(context, fileArr[0]);
+			            new MediaScanner(getApplicationContext(), new File(savedPngPath));
 	            // The newly saved cut becomes the current user cut and is shown on the editor at
 	            // once.
 	            Editor_Drip.this.lastSavedPath = Editor_Drip.this.savedPngPath;
@@ -876,12 +865,7 @@ public class Editor_Drip extends Activity {
 	        if (savedJpegPath.equals("")) {
 	            Toast.makeText(Editor_Drip.this, "Couldn't save photo, error", 0).show();
 	        } else {
-	            Context context = getApplicationContext();
-	            String str = savedJpegPath;
-	            File[] fileArr = new File[] { new File(str) };
-	            
-	            new Integer(0).toString();
-	           new MediaScanner(context, fileArr[0]);
+	            new MediaScanner(getApplicationContext(), new File(savedJpegPath));
 	            
 	            
 	            // The share screen receives the saved JPEG path under the "path" extra. The
@@ -902,7 +886,7 @@ public class Editor_Drip extends Activity {
 	 * Transparent areas have no alpha channel in JPEG.
 	 */
 	public static String saveJpeg(Editor_Drip editor_Drip) {
-		String fullSavePath = new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory().getAbsolutePath())).append(editor_Drip.getString(R.string.sdcard_saved)).append(System.currentTimeMillis()).append(".jpg").toString();
+		String fullSavePath = Environment.getExternalStorageDirectory().getAbsolutePath() + editor_Drip.getString(R.string.sdcard_saved) + System.currentTimeMillis() + ".jpg";
 		new File(fullSavePath).getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(fullSavePath)) {
 			if (!editor_Drip.cropToContent(editor_Drip.savePhotoBitmap).compress(Bitmap.CompressFormat.JPEG, 100, out)) {

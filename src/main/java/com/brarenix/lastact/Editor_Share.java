@@ -32,7 +32,6 @@ import app.drip.catalog.DripCatalog;
 import app.promo.ads.grid.AdsAdapter;
 import app.promo.ads.grid.JsonParser;
 import app.promo.ads.grid.OnAdClickListener;
-import app.util.StringUtils;
 import app.emoji.DripApplication;
 import b.f.b.a.a.d_2;
 import b.f.b.a.a.e_2;
@@ -324,11 +323,10 @@ public class Editor_Share extends Activity implements OnAdClickListener {
         rl.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                Editor_Share editor_share = Editor_Share.this;
-                editor_share.deleteDialogBuilder = new AlertDialog.Builder(editor_share);
-                editor_share.deleteDialogBuilder.setMessage("Are you sure want to Delete ?");
-                editor_share.deleteDialogBuilder.setCancelable(true);
-                editor_share.deleteDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                deleteDialogBuilder = new AlertDialog.Builder(Editor_Share.this);
+                deleteDialogBuilder.setMessage("Are you sure want to Delete ?");
+                deleteDialogBuilder.setCancelable(true);
+                deleteDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     @SuppressLint("InlinedApi")
                     public void onClick(DialogInterface dialog, int id) {
@@ -348,13 +346,13 @@ public class Editor_Share extends Activity implements OnAdClickListener {
                         }
                     }
                 });
-                editor_share.deleteDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
+                deleteDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                editor_share.deleteDialogBuilder.create().show();
+                deleteDialogBuilder.create().show();
             }
         });
 
@@ -367,13 +365,13 @@ public class Editor_Share extends Activity implements OnAdClickListener {
             public void onClick(View v) {
                 // Tries the store app through the market scheme first. If no activity handles it,
                 // the web store page opens instead.
-                Uri marketUri = Uri.parse(StringUtils.newBuilder("market://details?id=").append(Editor_Share.this.getPackageName()).toString());
+                Uri marketUri = Uri.parse("market://details?id=" + Editor_Share.this.getPackageName());
                 Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
                 marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
                 try {
                     startActivity(marketIntent);
                 } catch (ActivityNotFoundException exception) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringUtils.newBuilder("http://play.google.com/store/apps/details?id=").append(Editor_Share.this.getPackageName()).toString())));
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Editor_Share.this.getPackageName())));
                 }
             }
         });
@@ -383,8 +381,7 @@ public class Editor_Share extends Activity implements OnAdClickListener {
             public void onClick(View v) {
                 try {
                     if (DripApplication.hasInternet(getApplicationContext())) {
-                        String storeName = DripApplication.storeUrl;
-                        Uri marketUri = Uri.parse("market://search?q=pub:SampleStudio");
+                        Uri marketUri = Uri.parse(DripApplication.storeUrl);
                         Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
                         try {
                             startActivity(marketIntent);
@@ -410,7 +407,7 @@ public class Editor_Share extends Activity implements OnAdClickListener {
                 dataText.setVisibility(View.VISIBLE);
                 adsGrid.setVisibility(View.VISIBLE);
 
-                new LoadAdsTask().execute(new String[0]);
+                new LoadAdsTask().execute();
             } else {
                 adsGrid.setVisibility(View.GONE);
                 dataText.setVisibility(View.GONE);
@@ -433,11 +430,7 @@ public class Editor_Share extends Activity implements OnAdClickListener {
         public String doInBackground(String[] sUrl) {
             try {
                 JsonParser jsonParser = new JsonParser();
-                StringBuilder urlBuilder = new StringBuilder();
-                String license = DripApplication.encodedPrimary;
-                StringBuilder baseUrl = urlBuilder.append(Editor_Creation.decrypt("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w=="));
-                String adsPath = DripApplication.adsTxtPath2;
-                JSONObject jsonObject = jsonParser.getJson(baseUrl.append("json_ads/ads_txt2.json").toString());
+                JSONObject jsonObject = jsonParser.getJson(Editor_Creation.decrypt(DripApplication.encodedPrimary) + DripApplication.adsTxtPath2);
 
                 // Fresh lists on every run, so reopening the screen never appends duplicates. If
                 // the fetch returns null, the lists stay empty and the grid shows nothing.
@@ -445,8 +438,7 @@ public class Editor_Share extends Activity implements OnAdClickListener {
                 DripCatalog.packageList = new ArrayList<>();
 
                 if (jsonObject != null) {
-                    JSONArray parseObj2 = jsonObject.getJSONArray("Applications");
-                    adsArray = parseObj2;
+                    adsArray = jsonObject.getJSONArray("Applications");
                     // Every entry needs both "Icon" and "Package". A missing key throws
                     // JSONException, which leaves only the entries before it in the lists.
                     for (int i = 0; i < adsArray.length(); i++) {

@@ -154,7 +154,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         // The header image keeps a 720:480 aspect at full screen width. Example: a 1080 px width
         // gives 720 px.
         bgHeight = DripApplication.screenWidth * 480 / 720;
-        bgImageView.getLayoutParams().height = (bgHeight / 1);
+        bgImageView.getLayoutParams().height = bgHeight;
         bgImageView.getLayoutParams().width = DripApplication.screenWidth;
 
         this.previewView = (ImageView) findViewById(R.id.previewPane);
@@ -520,8 +520,6 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
 
         try {
 
-            if (false) throw new RemoteException();
-
             delegate.f2(new z4(al));
         } catch (RemoteException e) {
 
@@ -540,8 +538,6 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
 
         try {
 
-            if (false) throw new RemoteException();
-
             delegate.y3(new e2(nativeAdOptions));
         } catch (RemoteException e) {
 
@@ -556,8 +552,6 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
 
         try {
 
-            if (false) throw new RemoteException();
-
             delegate.g6(new kg2(al2));
         } catch (RemoteException e2) {
 
@@ -567,8 +561,6 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         b.f.b.a.a.d_2 adLoader = null;
 
         try {
-
-            if (false) throw new RemoteException();
 
             // If building the loader fails, adLoader stays null and the call after the catch
             // throws.
@@ -618,9 +610,9 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             try {
                 JsonParser jParser = new JsonParser();
 
-                String decodedPrefix = Editor_Creation.decrypt("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w==");
+                String decodedPrefix = Editor_Creation.decrypt(DripApplication.encodedPrimary);
 
-                JSONObject json = jParser.getJson(decodedPrefix + "json_ads/ads_txt1.json");
+                JSONObject json = jParser.getJson(decodedPrefix + DripApplication.adsTxtPath1);
 
                 // The shared icon and package lists are reset before parsing, so a null or broken
                 // response leaves them empty rather than stale.

@@ -86,7 +86,7 @@ public class Editor_Splash extends Activity {
         // height.
         int height = (800 * width) / 480;
 
-        imgv_splash.getLayoutParams().height = height / 1;
+        imgv_splash.getLayoutParams().height = height;
         imgv_splash.getLayoutParams().width = width;
 
         imgv_Go_Btn = (ImageView) findViewById(R.id.imageViewbtn_go);

@@ -212,8 +212,6 @@ public class Editor_Blur extends Activity {
         cutImageView.setImageBitmap(maskBitmap);
 
         mainFrame = findViewById(R.id.main_frame);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.setMargins(25, 25, 25, 25);
 
 
         // Posted so the frame has been measured; its height is then set from the image aspect
@@ -445,7 +443,6 @@ public class Editor_Blur extends Activity {
             } else {
                 Context context = getApplicationContext();
                 File file = new File(savedPath);
-                new Integer(0).toString();
 
                 // Tell the media scanner about the new file so that it is immediately available to the user.
                 new MediaScanClient(context, file);

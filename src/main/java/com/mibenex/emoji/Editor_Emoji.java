@@ -89,8 +89,7 @@ public class Editor_Emoji extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.editor_emoji);
-        String token = DripApplication.encodedSecondary;
-        baseUrl=Editor_Drip.decryptString("/3uNPkh016kkh6mtVjor+bq4qEdiG4ZqeSmadnNTgze+we3wTNJO3g==");
+        baseUrl=Editor_Drip.decryptString(DripApplication.encodedSecondary);
         try {
             interstitialAd = new j(Editor_Emoji.this);
             // The ad unit id has to be set before initAds requests an ad.
@@ -112,10 +111,6 @@ public class Editor_Emoji extends Activity {
         cutPhotoView.setImageBitmap(cutoutBitmap);
         Glide.with(Editor_Emoji.this).load(R.drawable.emoji_bg_10).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(emojiView);
         mainFrame = (FrameLayout) findViewById(R.id.main_frame);
-        final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
-        lp.setMargins(25, 25, 25, 25);
         mainFrame.post(new Runnable() {
             @Override
             public void run() {
@@ -326,7 +321,6 @@ catch (Exception ex){}
             if (savedPath.equals("")) {
                 Toast.makeText(Editor_Emoji.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
             } else {
-                new Integer(0).toString();
                 // The constructor starts the scan itself, so no reference to the notifier needs to
                 // be kept.
                 new MediaScanNotifier(getApplicationContext(), new File(savedPath));
