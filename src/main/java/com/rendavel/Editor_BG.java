@@ -10,6 +10,8 @@ import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -332,10 +334,10 @@ public class Editor_BG extends Activity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Feature 1 is FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN, both set before
+        // The title and status bars are hidden before
         // setContentView as Android requires.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.editor_bg);
         // Every Preview and BG value in the category JSON files is a relative path appended to
         // this base, so it must be set before any load task starts.
@@ -388,7 +390,7 @@ public class Editor_BG extends Activity {
 
     public static void setupDripart(Editor_BG act) {
         act.dripartRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Dripart);
-        act.dripartRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.dripartRecycler.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false));
         act.dripartRecycler.setItemAnimator(new DefaultItemAnimator());
         // The adapter gets the preview list only. The background URLs stay in DripCatalog under
         // the same index.
@@ -402,7 +404,7 @@ public class Editor_BG extends Activity {
 
     public static void setupWaterColor(Editor_BG act) {
         act.waterColorRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_WaterColor);
-        act.waterColorRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.waterColorRecycler.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false));
         act.waterColorRecycler.setItemAnimator(new DefaultItemAnimator());
         act.waterColorAdapter = new WaterColorAdapter(act, DripCatalog.waterColorPreviews);
         act.waterColorRecycler.setAdapter(act.waterColorAdapter);
@@ -412,7 +414,7 @@ public class Editor_BG extends Activity {
 
     public static void setupGeometric(Editor_BG act) {
         act.geometricRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Geometric);
-        act.geometricRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.geometricRecycler.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false));
         act.geometricRecycler.setItemAnimator(new DefaultItemAnimator());
         act.geometricAdapter = new GeometricAdapter(act, DripCatalog.geometricPreviews);
         act.geometricRecycler.setAdapter(act.geometricAdapter);
@@ -422,7 +424,7 @@ public class Editor_BG extends Activity {
 
     public static void setupTropical(Editor_BG act) {
         act.tropicalRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Tropical);
-        act.tropicalRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.tropicalRecycler.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false));
         act.tropicalRecycler.setItemAnimator(new DefaultItemAnimator());
         act.tropicalAdapter = new TropicalAdapter(act, DripCatalog.tropicalPreviews);
         act.tropicalRecycler.setAdapter(act.tropicalAdapter);
@@ -432,7 +434,7 @@ public class Editor_BG extends Activity {
 
     public static void setupLove(Editor_BG act) {
         act.loveRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Love);
-        act.loveRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.loveRecycler.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false));
         act.loveRecycler.setItemAnimator(new DefaultItemAnimator());
         act.loveAdapter = new LoveAdapter(act, DripCatalog.lovePreviews);
         act.loveRecycler.setAdapter(act.loveAdapter);
@@ -442,7 +444,7 @@ public class Editor_BG extends Activity {
 
     public static void setupGlitch(Editor_BG act) {
         act.glitchRecycler = (EmptyRecyclerView) act.findViewById(R.id.recyleview_Glitch);
-        act.glitchRecycler.setLayoutManager(new LinearLayoutManager(act, 0, false));
+        act.glitchRecycler.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.HORIZONTAL, false));
         act.glitchRecycler.setItemAnimator(new DefaultItemAnimator());
         act.glitchAdapter = new GlitchAdapter(act, DripCatalog.glitchPreviews);
         act.glitchRecycler.setAdapter(act.glitchAdapter);

@@ -38,6 +38,9 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.graphics.Color;
+import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -174,8 +177,8 @@ public class Editor_Drip extends Activity {
 
 	public void showCutDialog() {
 	    this.cutDialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-	    this.cutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-	    this.cutDialog.requestWindowFeature(1);
+	    this.cutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+	    this.cutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	    this.cutDialog.setContentView(R.layout.dialog_cut_images);
 	    this.cutDialog.setCancelable(true);
 	    this.cutDialog.setCanceledOnTouchOutside(true);
@@ -249,36 +252,36 @@ public class Editor_Drip extends Activity {
 	            adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 	            ((TextView) adView.getHeadlineView()).setText(unifiedNativeAd.e());
 	            // Missing ad fields hide their views. The body, button, rating and advertiser use
-	            // INVISIBLE (4), so they keep their layout space, while the icon uses GONE (8).
+	            // INVISIBLE, so they keep their layout space, while the icon uses GONE.
 	            if (unifiedNativeAd.c() == null) {
-	                adView.getBodyView().setVisibility(4);
+	                adView.getBodyView().setVisibility(View.INVISIBLE);
 	            } else {
-	                adView.getBodyView().setVisibility(0);
+	                adView.getBodyView().setVisibility(View.VISIBLE);
 	                ((TextView) adView.getBodyView()).setText(unifiedNativeAd.c());
 	            }
 	            if (unifiedNativeAd.d() == null) {
-	                adView.getCallToActionView().setVisibility(4);
+	                adView.getCallToActionView().setVisibility(View.INVISIBLE);
 	            } else {
-	                adView.getCallToActionView().setVisibility(0);
+	                adView.getCallToActionView().setVisibility(View.VISIBLE);
 	                ((Button) adView.getCallToActionView()).setText(unifiedNativeAd.d());
 	            }
 	            if (((o4) unifiedNativeAd).c == null) {
-	                adView.getIconView().setVisibility(8);
+	                adView.getIconView().setVisibility(View.GONE);
 	            } else {
 	                ((ImageView) adView.getIconView()).setImageDrawable(((o4) unifiedNativeAd).c.b_4);
-	                adView.getIconView().setVisibility(0);
+	                adView.getIconView().setVisibility(View.VISIBLE);
 	            }
 	            if (unifiedNativeAd.g() == null) {
-	                adView.getStarRatingView().setVisibility(4);
+	                adView.getStarRatingView().setVisibility(View.INVISIBLE);
 	            } else {
 	                ((RatingBar) adView.getStarRatingView()).setRating(unifiedNativeAd.g().floatValue());
-	                adView.getStarRatingView().setVisibility(0);
+	                adView.getStarRatingView().setVisibility(View.VISIBLE);
 	            }
 	            if (unifiedNativeAd.b() == null) {
-	                adView.getAdvertiserView().setVisibility(4);
+	                adView.getAdvertiserView().setVisibility(View.INVISIBLE);
 	            } else {
 	                ((TextView) adView.getAdvertiserView()).setText(unifiedNativeAd.b());
-	                adView.getAdvertiserView().setVisibility(0);
+	                adView.getAdvertiserView().setVisibility(View.VISIBLE);
 	            }
 	            adView.setNativeAd(unifiedNativeAd);
 	            q videoController = unifiedNativeAd.i();
@@ -350,9 +353,9 @@ public class Editor_Drip extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	    super.onActivityResult(requestCode, resultCode, data);
-	    // Result code -1 is RESULT_OK. The background editor returns a folder holding zmask.webp,
+	    // The background editor returns a folder holding zmask.webp,
 	    // bg.webp, neon.webp and cut.webp.
-	    if (requestCode == this.bgRequestCode && resultCode == -1 && data != null) {
+	    if (requestCode == this.bgRequestCode && resultCode == RESULT_OK && data != null) {
 	        DripApplication.enabled = Boolean.valueOf(false);
 	        this.cutFolderPath = data.getExtras().getString("path");
 	        Glide.with(this).asBitmap().load(Uri.fromFile(new File(this.cutFolderPath + "/zmask.webp"))).into(new SimpleTarget<Bitmap>() {
@@ -370,7 +373,7 @@ public class Editor_Drip extends Activity {
 	            Glide.with(this).load(this.cutFolderPath + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.userCutImage);
 	        }
 
-	    } else if (requestCode == this.requestCode && resultCode == -1 && data != null) {
+	    } else if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
 	        this.loadingDialog = new ProgressDialog(this);
 	        this.loadingDialog.setMessage("Please wait....");
 	        this.loadingDialog.setCancelable(false);
@@ -422,7 +425,7 @@ public class Editor_Drip extends Activity {
 	            // No readable file behind the Uri is handled as no photo.
 	            if (unscaledBitmap == null) {
 	                this.loadingDialog.dismiss();
-	                Toast.makeText(getApplicationContext(), R.string.please_select_picture, 0).show();
+	                Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
 	                return;
 	            }
 	            // From here on, actualHeight holds the decoded width and actualWidth holds the
@@ -441,12 +444,12 @@ public class Editor_Drip extends Activity {
 	            int rotationAngle = 0;
 	            try {
 	                ExifInterface exif = new ExifInterface(imagePath);
-	                int orientation = exif.getAttributeInt("Orientation", 1);
-	                if (orientation == 3) {
+	                int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+	                if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 	                    rotationAngle = 180;
-	                } else if (orientation == 6) {
+	                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 	                    rotationAngle = 90;
-	                } else if (orientation == 8) {
+	                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 	                    rotationAngle = 270;
 	                } else {
 	                    rotationAngle = 0;
@@ -494,7 +497,7 @@ public class Editor_Drip extends Activity {
 	                            new SavePngTask().execute();
 	                        } else {
 	                            Editor_Drip.this.loadingDialog.dismiss();
-	                            Toast.makeText(Editor_Drip.this.getApplicationContext(), "Please try again...", 0).show();
+	                            Toast.makeText(Editor_Drip.this.getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
 	                        }
 	                    } else {
 	                        Editor_Drip.showFailToast(Editor_Drip.this);
@@ -508,7 +511,7 @@ public class Editor_Drip extends Activity {
 	            });
 	        } else {
 	            this.loadingDialog.dismiss();
-	            Toast.makeText(getApplicationContext(), R.string.please_select_picture, 0).show();
+	            Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
 	        }
 	        
 	    }
@@ -518,9 +521,8 @@ public class Editor_Drip extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    requestWindowFeature(1);
-	    // Flag 1024 is FLAG_FULLSCREEN, and feature 1 is FEATURE_NO_TITLE.
-	    getWindow().setFlags(1024, 1024);
+	    requestWindowFeature(Window.FEATURE_NO_TITLE);
+	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	    setContentView(R.layout.editor_drip);
 	    try {
 	        this.interstitialAd = new b.f.b.a.a.j(this);
@@ -545,7 +547,7 @@ public class Editor_Drip extends Activity {
 	            if (DripApplication.hasInternet(Editor_Drip.this.getApplicationContext())) {
 	                Editor_Drip.this.selectImage(Editor_Drip.this.requestCode);
 	            } else {
-	                Toast.makeText(Editor_Drip.this.getApplicationContext(), "Please check your data connection !!!", 0).show();
+	                Toast.makeText(Editor_Drip.this.getApplicationContext(), "Please check your data connection !!!", Toast.LENGTH_SHORT).show();
 	            }
 	        }
 	    });
@@ -557,7 +559,7 @@ public class Editor_Drip extends Activity {
 	    this.neonFrameImage = (AppCompatImageView) findViewById(R.id.neonFRameImageView);
 	    this.userCutImage = (AppCompatImageView) findViewById(R.id.UserCutImages);
 
-	    this.bgColorButton.setBackgroundColor(-1);
+	    this.bgColorButton.setBackgroundColor(Color.WHITE);
 	    this.saveButton.setOnClickListener(new View.OnClickListener() {
 	        @Override
 	        public void onClick(View v) {
@@ -575,7 +577,7 @@ public class Editor_Drip extends Activity {
 	                            Editor_Drip.this.savePhotoBitmap = Editor_Drip.captureMainFrame(Editor_Drip.this);
 	                            new SaveJpegTask().execute();
 	                        } else {
-	                            Toast.makeText(Editor_Drip.this.getApplicationContext(), "Please try again...", 0).show();
+	                            Toast.makeText(Editor_Drip.this.getApplicationContext(), "Please try again...", Toast.LENGTH_SHORT).show();
 	                        }
 	                    } catch (Exception e) {
 	                    }
@@ -675,7 +677,7 @@ public class Editor_Drip extends Activity {
 	
 	public static void showFailToast(Editor_Drip editor_Drip) {
 	    editor_Drip.loadingDialog.dismiss();
-	    Toast.makeText(editor_Drip.getApplicationContext(), "Fail", 0).show();
+	    Toast.makeText(editor_Drip.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -730,7 +732,7 @@ public class Editor_Drip extends Activity {
 	                        if (new File(Editor_Drip.this.selectedPath).isFile()) {
 	                            new File(Editor_Drip.this.selectedPath).delete();
 	                            Editor_Drip.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(selectedPath))));
-	                            Toast.makeText(Editor_Drip.this, "Creation deleted.", 0).show();
+	                            Toast.makeText(Editor_Drip.this, "Creation deleted.", Toast.LENGTH_SHORT).show();
 	                        }
 	                        dialog.cancel();
 	                        cutDialog.cancel();
@@ -824,9 +826,9 @@ public class Editor_Drip extends Activity {
 	        }
 
 	        if (savedPngPath.equals("")) {
-	            Toast.makeText(Editor_Drip.this, "Couldn't save photo, error", 0).show();
+	            Toast.makeText(Editor_Drip.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
 	        } else {
-	            Toast.makeText(Editor_Drip.this, " Save successfully. ", 0).show();
+	            Toast.makeText(Editor_Drip.this, " Save successfully. ", Toast.LENGTH_SHORT).show();
 			            new MediaScanner(getApplicationContext(), new File(savedPngPath));
 	            // The newly saved cut becomes the current user cut and is shown on the editor at
 	            // once.
@@ -863,7 +865,7 @@ public class Editor_Drip extends Activity {
 	            saveProgressDialog.dismiss();
 	        }
 	        if (savedJpegPath.equals("")) {
-	            Toast.makeText(Editor_Drip.this, "Couldn't save photo, error", 0).show();
+	            Toast.makeText(Editor_Drip.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
 	        } else {
 	            new MediaScanner(getApplicationContext(), new File(savedJpegPath));
 	            

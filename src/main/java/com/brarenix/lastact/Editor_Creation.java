@@ -20,6 +20,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.view.Window;
+import android.view.WindowManager;
 
 import app.drip.callbacks.NativeVideoCallbacks;
 import app.drip.catalog.DripCatalog;
@@ -151,34 +153,34 @@ public class Editor_Creation extends Activity {
                 unifiedNativeAdView.setAdvertiserView(unifiedNativeAdView.findViewById(R.id.ad_advertiser));
                 ((TextView) unifiedNativeAdView.getHeadlineView()).setText(unifiedNativeAd.e());
                 if (unifiedNativeAd.c() == null) {
-                    unifiedNativeAdView.getBodyView().setVisibility(4);
+                    unifiedNativeAdView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
-                    unifiedNativeAdView.getBodyView().setVisibility(0);
+                    unifiedNativeAdView.getBodyView().setVisibility(View.VISIBLE);
                     ((TextView) unifiedNativeAdView.getBodyView()).setText(unifiedNativeAd.c());
                 }
                 if (unifiedNativeAd.d() == null) {
-                    unifiedNativeAdView.getCallToActionView().setVisibility(4);
+                    unifiedNativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
-                    unifiedNativeAdView.getCallToActionView().setVisibility(0);
+                    unifiedNativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
                     ((Button) unifiedNativeAdView.getCallToActionView()).setText(unifiedNativeAd.d());
                 }
                 if (((o4) unifiedNativeAd).c == null) {
-                    unifiedNativeAdView.getIconView().setVisibility(8);
+                    unifiedNativeAdView.getIconView().setVisibility(View.GONE);
                 } else {
                     ((ImageView) unifiedNativeAdView.getIconView()).setImageDrawable(((o4) unifiedNativeAd).c.b_4);
-                    unifiedNativeAdView.getIconView().setVisibility(0);
+                    unifiedNativeAdView.getIconView().setVisibility(View.VISIBLE);
                 }
                 if (unifiedNativeAd.g() == null) {
-                    unifiedNativeAdView.getStarRatingView().setVisibility(4);
+                    unifiedNativeAdView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
                     ((RatingBar) unifiedNativeAdView.getStarRatingView()).setRating(unifiedNativeAd.g().floatValue());
-                    unifiedNativeAdView.getStarRatingView().setVisibility(0);
+                    unifiedNativeAdView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
                 if (unifiedNativeAd.b() == null) {
-                    unifiedNativeAdView.getAdvertiserView().setVisibility(4);
+                    unifiedNativeAdView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
                     ((TextView) unifiedNativeAdView.getAdvertiserView()).setText(unifiedNativeAd.b());
-                    unifiedNativeAdView.getAdvertiserView().setVisibility(0);
+                    unifiedNativeAdView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 unifiedNativeAdView.setNativeAd(unifiedNativeAd);
                 q videoController = unifiedNativeAd.i();
@@ -250,8 +252,8 @@ public class Editor_Creation extends Activity {
 
     @Override 
     public void onCreate(Bundle bundle) {
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
         setContentView((int) R.layout.editor_creation);
 

@@ -26,6 +26,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.WindowManager;
 
 import app.drip.callbacks.NativeVideoCallbacks;
 import app.drip.catalog.DripCatalog;
@@ -262,8 +263,7 @@ public class Editor_Share extends Activity implements OnAdClickListener {
      */
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, the same flag the splash screen sets by name.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.editor_share);
         try {
             if (DripApplication.hasInternet(getApplicationContext())) {
@@ -338,7 +338,7 @@ public class Editor_Share extends Activity implements OnAdClickListener {
                                 // The scanner broadcast lets the media index drop the entry for
                                 // the deleted path.
                                 sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(filePath))));
-                                Toast.makeText(Editor_Share.this, "Creation deleted.", 0).show();
+                                Toast.makeText(Editor_Share.this, "Creation deleted.", Toast.LENGTH_SHORT).show();
                             }
                             finish();
                             dialog.cancel();
@@ -386,10 +386,10 @@ public class Editor_Share extends Activity implements OnAdClickListener {
                         try {
                             startActivity(marketIntent);
                         } catch (ActivityNotFoundException exception) {
-                            Toast.makeText(Editor_Share.this, "You don't have Google Play installed OR Internet connection", 1).show();
+                            Toast.makeText(Editor_Share.this, "You don't have Google Play installed OR Internet connection", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(getApplicationContext(), "Please check your data connection...", 0).show();
+                        Toast.makeText(getApplicationContext(), "Please check your data connection...", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                 }
@@ -507,15 +507,14 @@ public class Editor_Share extends Activity implements OnAdClickListener {
             try {
                 startActivity(marketIntent);
             } catch (ActivityNotFoundException exception) {
-                Toast.makeText(Editor_Share.this, "You don't have Google Play installed", 1).show();
+                Toast.makeText(Editor_Share.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
         }
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action-bar up button.
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return super.onOptionsItemSelected(item);

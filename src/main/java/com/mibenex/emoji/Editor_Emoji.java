@@ -469,7 +469,7 @@ catch (Exception ex){}
 
     public static void setupRecyclerView(Editor_Emoji ob) {
         ob.recyclerView = (EmptyRecyclerView) ob.findViewById(R.id.recyleview_Emoji);
-        ob.recyclerView.setLayoutManager(new LinearLayoutManager(ob, 0, false));
+        ob.recyclerView.setLayoutManager(new LinearLayoutManager(ob, LinearLayoutManager.HORIZONTAL, false));
         ob.recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The strip shows preview URLs, so positions match the indices of the other two lists.
         ob.adapter = new EmojiAdapter(ob, EmojiStore.instance.emojiPreviews);
