@@ -139,7 +139,7 @@ public class Editor_Drip extends Activity {
 	    public AppCompatImageView bgColorButton;
 
 	    public AppCompatImageView userCutImage;
-	    public Boolean hasUserCut = Boolean.valueOf(false);
+	    public Boolean hasUserCut = false;
 
 	    public static Uri selectedImageUri;
 
@@ -356,21 +356,20 @@ public class Editor_Drip extends Activity {
 	    // The background editor returns a folder holding zmask.webp,
 	    // bg.webp, neon.webp and cut.webp.
 	    if (requestCode == this.bgRequestCode && resultCode == RESULT_OK && data != null) {
-	        DripApplication.enabled = Boolean.valueOf(false);
+	        DripApplication.enabled = false;
 	        this.cutFolderPath = data.getExtras().getString("path");
 	        Glide.with(this).asBitmap().load(Uri.fromFile(new File(this.cutFolderPath + "/zmask.webp"))).into(new SimpleTarget<Bitmap>() {
 	            @Override
 	            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-	                Bitmap bitmap = (Bitmap) resource;
-	                pipFrame.setMask(new BitmapDrawable(getResources(), bitmap));
+	                pipFrame.setMask(new BitmapDrawable(getResources(), resource));
 	            }
 	        });
-	        Glide.with(this).load(this.cutFolderPath + "/bg.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.mainBackgroundImage);
-	        Glide.with(this).load(this.cutFolderPath + "/neon.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.neonFrameImage);
+	        Glide.with(this).load(this.cutFolderPath + "/bg.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.mainBackgroundImage);
+	        Glide.with(this).load(this.cutFolderPath + "/neon.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.neonFrameImage);
 	        // The folder's own cut image is applied only while the user has not chosen or created
 	        // a cut of their own.
-	        if (!this.hasUserCut.booleanValue()) {
-	            Glide.with(this).load(this.cutFolderPath + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.userCutImage);
+	        if (!this.hasUserCut) {
+	            Glide.with(this).load(this.cutFolderPath + "/cut.webp").diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.userCutImage);
 	        }
 
 	    } else if (requestCode == this.requestCode && resultCode == RESULT_OK && data != null) {
@@ -383,17 +382,17 @@ public class Editor_Drip extends Activity {
 	            // maxWidth and maxHeight are measured once from the preview's parent and then
 	            // reused. They are also written to the saved instance state.
 	            if (this.maxWidth == null) {
-	                this.maxWidth = Integer.valueOf(((View) this.previewPane.getParent()).getWidth());
+	                this.maxWidth = ((View) this.previewPane.getParent()).getWidth();
 	            }
 	            if (this.maxHeight == null) {
-	                this.maxHeight = Integer.valueOf(((View) this.previewPane.getParent()).getHeight());
+	                this.maxHeight = ((View) this.previewPane.getParent()).getHeight();
 	            }
 	            Log.i("CaptureImage", "height " + this.maxHeight + ", width " + this.maxWidth);
 	            Pair<Integer, Integer> targetResolution = new Pair<>(this.maxWidth, this.maxHeight);
 	            // The decode target is twice the preview parent's size. For example, a 540x720
 	            // parent gives a 1080x1440 target.
-	            int targetWidth = ((Integer) targetResolution.first).intValue() * 2;
-	            int targetHeight = ((Integer) targetResolution.second).intValue() * 2;
+	            int targetWidth = targetResolution.first * 2;
+	            int targetHeight = targetResolution.second * 2;
 	            // The first decode with inJustDecodeBounds only fills outWidth and outHeight, so
 	            // the full image is not loaded just to measure it.
 	            BitmapFactory.Options options = new BitmapFactory.Options();
@@ -428,16 +427,14 @@ public class Editor_Drip extends Activity {
 	                Toast.makeText(getApplicationContext(), R.string.please_select_picture, Toast.LENGTH_SHORT).show();
 	                return;
 	            }
-	            // From here on, actualHeight holds the decoded width and actualWidth holds the
-	            // decoded height.
-	            actualHeight = unscaledBitmap.getWidth();
-	            actualWidth = unscaledBitmap.getHeight();
+	            actualWidth = unscaledBitmap.getWidth();
+	            actualHeight = unscaledBitmap.getHeight();
 	            // This fits the bitmap inside the target while keeping its aspect ratio. In the
 	            // example, max(1000/1080, 750/1440)=0.926, so the result is about 1080x810. A
 	            // factor below 1 scales up.
-	            float scaleFactor = Math.max(((float) actualHeight) / ((float) targetWidth), ((float) actualWidth) / ((float) targetHeight));
-	            targetWidth = (int) (((float) actualHeight) / scaleFactor);
-	            targetHeight = (int) (((float) actualWidth) / scaleFactor);
+	            float scaleFactor = Math.max(((float) actualWidth) / ((float) targetWidth), ((float) actualHeight) / ((float) targetHeight));
+	            targetWidth = (int) (((float) actualWidth) / scaleFactor);
+	            targetHeight = (int) (((float) actualHeight) / scaleFactor);
 	            Bitmap scaledBitmap = Bitmap.createScaledBitmap(unscaledBitmap, targetWidth, targetHeight, true);
 	            // EXIF orientations 3, 6 and 8 map to 180, 90 and 270 degrees. Any other value, or
 	            // a failed EXIF read, leaves the image unrotated.
@@ -596,7 +593,7 @@ public class Editor_Drip extends Activity {
 	        public void onClick(View v) {
 	            // This flag is set before opening the background editor and cleared when its
 	            // result arrives.
-	            DripApplication.enabled = Boolean.valueOf(true);
+	            DripApplication.enabled = true;
 	            Intent intent = new Intent(Editor_Drip.this, Editor_BG.class);
 	            Editor_Drip.this.startActivityForResult(intent, Editor_Drip.this.bgRequestCode);
 	        }
@@ -621,10 +618,10 @@ public class Editor_Drip extends Activity {
 	    this.mainFrame = (FrameLayout) findViewById(R.id.main_frame);
 	    this.pipFrameLayout = (FrameLayout) findViewById(R.id.pip_frame_layout);
 	    this.pipFrame = (MaskableFrameLayout) findViewById(R.id.pip_frame);
-	    this.pipFrame.setMask((int) R.drawable.zmask);
-	    Glide.with(this).load((int) R.drawable.bg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.mainBackgroundImage);
-	    Glide.with(this).load((int) R.drawable.neon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.neonFrameImage);
-	    Glide.with(this).load((int) R.drawable.cutdrip).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) this.userCutImage);
+	    this.pipFrame.setMask(R.drawable.zmask);
+	    Glide.with(this).load(R.drawable.bg).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.mainBackgroundImage);
+	    Glide.with(this).load(R.drawable.neon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.neonFrameImage);
+	    Glide.with(this).load(R.drawable.cutdrip).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(this.userCutImage);
 	    this.pipFrameLayout.setOnTouchListener(null);
 	    this.userCutImage.setOnTouchListener(null);
 	    this.userCutImage.setOnTouchListener(new DragTouchListener());
@@ -646,22 +643,22 @@ public class Editor_Drip extends Activity {
 	public final Bitmap cropToContent(Bitmap bitmap) {
 	    int transparentColor = 0;
 	    int[] minAndMax = new int[]{bitmap.getWidth(), bitmap.getHeight(), 0, 0};
-	    for (int y = 0; y < bitmap.getWidth(); y++) {
-	        for (int x = 0; x < bitmap.getHeight(); x++) {
+	    for (int x = 0; x < bitmap.getWidth(); x++) {
+	        for (int y = 0; y < bitmap.getHeight(); y++) {
 	            // Only a pixel value of exactly 0 (fully transparent black) counts as empty. A
 	            // transparent pixel with any colour bits set counts as content.
-	            if (bitmap.getPixel(y, x) != transparentColor) {
-	                if (minAndMax[1] > x) {
-	                    minAndMax[1] = x;
+	            if (bitmap.getPixel(x, y) != transparentColor) {
+	                if (minAndMax[1] > y) {
+	                    minAndMax[1] = y;
 	                }
-	                if (minAndMax[3] < x) {
-	                    minAndMax[3] = x;
+	                if (minAndMax[3] < y) {
+	                    minAndMax[3] = y;
 	                 }
-	                 if (minAndMax[0] > y) {
-	                     minAndMax[0] = y;
+	                 if (minAndMax[0] > x) {
+	                     minAndMax[0] = x;
 	                 }
-	                 if (minAndMax[2] < y) {
-	                     minAndMax[2] = y;
+	                 if (minAndMax[2] < x) {
+	                     minAndMax[2] = x;
 	                  }
 	                 }
 	             }
@@ -686,10 +683,10 @@ public class Editor_Drip extends Activity {
 	    // The picked Uri and the measured limits are saved so a recreated activity can reuse them.
 	    outState.putParcelable("KEY_CUTCUT_URI", selectedImageUri);
 	    if (this.maxWidth != null) {
-	        outState.putInt("KEY_CUTCUT_MAX_WIDTH", this.maxWidth.intValue());
+	        outState.putInt("KEY_CUTCUT_MAX_WIDTH", this.maxWidth);
 	    }
 	    if (this.maxHeight != null) {
-	        outState.putInt("KEY_CUTCUT_MAX_HEIGHT", this.maxHeight.intValue());
+	        outState.putInt("KEY_CUTCUT_MAX_HEIGHT", this.maxHeight);
 	    }
 	}
 
@@ -707,7 +704,7 @@ public class Editor_Drip extends Activity {
 	        public void onClick(final View v) {
 	            // The chosen path is stored on the activity so that both dialog buttons act on the
 	            // same file.
-	            Editor_Drip.this.selectedPath = new File((String) imagePaths.get(position)).getAbsolutePath();
+	            Editor_Drip.this.selectedPath = new File(imagePaths.get(position)).getAbsolutePath();
 	            alertBuilder = new AlertDialog.Builder(Editor_Drip.this, R.style.AlertDialogDanger);
 	            alertBuilder.setMessage("Image Option : - ");
 	            alertBuilder.setCancelable(true);
@@ -717,8 +714,8 @@ public class Editor_Drip extends Activity {
 						public void onClick(DialogInterface dialog, int id) {
 	                    // Setting hasUserCut stops later background choices from replacing this
 	                    // cut.
-	                    Editor_Drip.this.hasUserCut = Boolean.valueOf(true);
-	                    Glide.with(Editor_Drip.this).load(Editor_Drip.this.selectedPath).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) Editor_Drip.this.userCutImage);
+	                    Editor_Drip.this.hasUserCut = true;
+	                    Glide.with(Editor_Drip.this).load(Editor_Drip.this.selectedPath).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(Editor_Drip.this.userCutImage);
 	                    dialog.cancel();
 	                    cutDialog.cancel();
 	                }
@@ -773,7 +770,7 @@ public class Editor_Drip extends Activity {
 	        convertView = this.inflater.inflate(R.layout.items_editor_sticker, parent, false);
 	        ImageView imgBorder = (ImageView) convertView.findViewById(R.id.imgItemBorder);
 	        imgBorder.setOnClickListener(new ItemClickListener(position));
-	        Glide.with(Editor_Drip.this).load((String) this.imagePaths.get(position)).into(imgBorder);
+	        Glide.with(Editor_Drip.this).load(this.imagePaths.get(position)).into(imgBorder);
 	        return convertView;
 	    }
 	}
@@ -833,8 +830,8 @@ public class Editor_Drip extends Activity {
 	            // The newly saved cut becomes the current user cut and is shown on the editor at
 	            // once.
 	            Editor_Drip.this.lastSavedPath = Editor_Drip.this.savedPngPath;
-	            Editor_Drip.this.hasUserCut = Boolean.valueOf(true);
-	            Glide.with(Editor_Drip.this).load(Editor_Drip.this.lastSavedPath).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into((ImageView) Editor_Drip.this.userCutImage);
+	            Editor_Drip.this.hasUserCut = true;
+	            Glide.with(Editor_Drip.this).load(Editor_Drip.this.lastSavedPath).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).into(Editor_Drip.this.userCutImage);
 	        }
 	        super.onPostExecute(result);
 	    }

@@ -82,9 +82,9 @@ public class Editor_Creation extends Activity {
 
             @Override
             public void onClick(View view) {
-                Intent Editor_Share = new Intent().setClass(Editor_Creation.this, Editor_Share.class);
-                Editor_Share.putExtra("path", AlbumAdapter.this.paths.get(this.position));
-                Editor_Creation.this.startActivity(Editor_Share);
+                Intent shareIntent = new Intent().setClass(Editor_Creation.this, Editor_Share.class);
+                shareIntent.putExtra("path", AlbumAdapter.this.paths.get(this.position));
+                Editor_Creation.this.startActivity(shareIntent);
                 // Show the interstitial when opening a saved image, if one is ready
                 b.f.b.a.a.j ad = interstitialAd;
                 if (ad != null && ad.a()) {
@@ -255,7 +255,7 @@ public class Editor_Creation extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
-        setContentView((int) R.layout.editor_creation);
+        setContentView(R.layout.editor_creation);
 
 
         try {

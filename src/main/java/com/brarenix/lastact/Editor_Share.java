@@ -302,7 +302,7 @@ public class Editor_Share extends Activity implements OnAdClickListener {
         // Builds a filtered copy that keeps the resolver's order. shareTargets is then refilled in
         // place, and the temporary lists are dropped.
         for (int j = 0; j < shareTargets.size(); j++) {
-            ResolveInfo resolveInfo = (ResolveInfo) shareTargets.get(j);
+            ResolveInfo resolveInfo = shareTargets.get(j);
             if (!seenPackages.contains(resolveInfo.activityInfo.packageName)) {
                 seenPackages.add(resolveInfo.activityInfo.packageName);
                 uniqueShareTargets.add(resolveInfo);
@@ -499,10 +499,10 @@ public class Editor_Share extends Activity implements OnAdClickListener {
     }
 
     @Override
-    public void onAdClick(String packageName) {
+    public void onAdClick(String storeLink) {
         try {
             // The value is parsed as a full URI, not as a bare package name.
-            Uri marketUri = Uri.parse(packageName);
+            Uri marketUri = Uri.parse(storeLink);
             Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
             try {
                 startActivity(marketIntent);

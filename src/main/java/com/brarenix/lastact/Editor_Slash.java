@@ -745,9 +745,9 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
     public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= 23) {
 
-            int hasReadPermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int writePermission = checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (hasReadPermission == PackageManager.PERMISSION_GRANTED) {
+            if (writePermission == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
 
@@ -786,8 +786,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             bitmap.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bmp = (Bitmap) resource;
-                    Editor_Emoji.originalBitmap = bmp;
+                    Editor_Emoji.originalBitmap = resource;
                 }
             });
 
@@ -854,8 +853,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             bitmap.into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bmp = (Bitmap) resource;
-                    Editor_Blur.originalBitmap = bmp;
+                    Editor_Blur.originalBitmap = resource;
                 }
             });
 
@@ -987,9 +985,9 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         // used. The ratios are rounded, not taken as powers of two, and the decoder may lower the
         // value to a power of two.
         if (photoH > targetHeight || photoW > targetWidth) {
-            int halfHeight = Math.round((float) photoH / (float) targetHeight);
-            int halfWidth = Math.round((float) photoW / (float) targetWidth);
-            inSampleSize = halfHeight > halfWidth ? halfHeight : halfWidth;
+            int heightRatio = Math.round((float) photoH / (float) targetHeight);
+            int widthRatio = Math.round((float) photoW / (float) targetWidth);
+            inSampleSize = heightRatio > widthRatio ? heightRatio : widthRatio;
         }
         bmpFactoryOptions.inSampleSize = inSampleSize;
 

@@ -137,12 +137,11 @@ public class Editor_Blur extends Activity {
 
         FrameLayout mainLayouts = sketchingEditor.findViewById(R.id.main_frame);
 
-        // Names are swapped, but width is passed first to createBitmap, so the bitmap matches the
-        // frame. A frame not yet laid out has size 0 and createBitmap throws.
-        int heightView = mainLayouts.getWidth();
-        int widthView = mainLayouts.getHeight();
+        // A frame not yet laid out has size 0 and createBitmap throws.
+        int width = mainLayouts.getWidth();
+        int height = mainLayouts.getHeight();
 
-        Bitmap b = Bitmap.createBitmap(heightView, widthView, Bitmap.Config.ARGB_8888);
+        Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
         Canvas canvas = new Canvas(b);
 
@@ -153,8 +152,8 @@ public class Editor_Blur extends Activity {
     public final void loadInterstitialAd() {
         // Skips the request while an interstitial is already loaded.
         if (!interstitialAd.a()) {
-            ArrayList radicals = new ArrayList<>();
-            DripCatalog.setRequestConfiguration(new o(1, -1, null, radicals, null));
+            ArrayList<String> testDeviceIds = new ArrayList<>();
+            DripCatalog.setRequestConfiguration(new o(1, -1, null, testDeviceIds, null));
             DripCatalog.initializeAds(this, new c_2() {
                 @Override
                 public void a(b_2 status) {
@@ -175,8 +174,8 @@ public class Editor_Blur extends Activity {
 
         try {
             DripCatalog.initializeWithAppId(this, getResources().getString(R.string.app_ids));
-            ArrayList radicals = new ArrayList<>();
-            DripCatalog.setRequestConfiguration(new o(1, -1, null, radicals, null));
+            ArrayList<String> testDeviceIds = new ArrayList<>();
+            DripCatalog.setRequestConfiguration(new o(1, -1, null, testDeviceIds, null));
             DripCatalog.initializeAds(this, new c_2() {
                 @Override
                 public void a(b_2 status) {
