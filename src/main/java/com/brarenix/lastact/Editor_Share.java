@@ -200,12 +200,12 @@ public class Editor_Share extends Activity implements OnAdClickListener {
             ((Button) adView.getCallToActionView()).setText(nativeAd.d());
         }
 
-        o4 npa = (o4) nativeAd;
-        if (npa.c == null) {
+        o4 servedAd = (o4) nativeAd;
+        if (servedAd.c == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
             ((ImageView) adView.getIconView()).setImageDrawable(
-                    npa.c.b_4);
+                    servedAd.c.b_4);
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 

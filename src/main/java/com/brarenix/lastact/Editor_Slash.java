@@ -402,13 +402,13 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
         DripCatalog.checkNotNull(context, "context cannot be null");
         dh2 adClient = mh2.j.b_4;
 
-        va false_native = new va();
+        va adapterCreator = new va();
         if (adClient == null)
             throw null;
 
-        xh2 delegate = (xh2) new gh2(adClient, context, AD_UNIT_ID, false_native).b(context, false);
+        xh2 delegate = (xh2) new gh2(adClient, context, AD_UNIT_ID, adapterCreator).b(context, false);
 
-        j.a_2 al = new j.a_2() {
+        j.a_2 loadedListener = new j.a_2() {
             @SuppressLint("InflateParams")
             @Override
             public void a(j nativeAd) {
@@ -520,7 +520,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
 
         try {
 
-            delegate.f2(new z4(al));
+            delegate.f2(new z4(loadedListener));
         } catch (RemoteException e) {
 
             DripCatalog.logError("Failed to add google native ad listener", e);
@@ -544,7 +544,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
             DripCatalog.logError("Failed to specify native ad options", e);
         }
 
-        b.f.b.a.a.c_2 al2 = new b.f.b.a.a.c_2() {
+        b.f.b.a.a.c_2 adListener = new b.f.b.a.a.c_2() {
             @Override
             public void c(int errorCode) {
             }
@@ -552,7 +552,7 @@ public class Editor_Slash extends Activity implements OnAdClickListener {
 
         try {
 
-            delegate.g6(new kg2(al2));
+            delegate.g6(new kg2(adListener));
         } catch (RemoteException e2) {
 
             DripCatalog.logError("Failed to set AdListener.", e2);
